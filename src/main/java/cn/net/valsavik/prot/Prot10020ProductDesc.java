@@ -1,0 +1,91 @@
+package cn.net.valsavik.prot;
+
+import cn.net.valsavik.prot.bean.req.Prot10020ReqBean;
+import cn.net.valsavik.prot.bean.res.Prot10020ResBean;
+import cn.net.valsavik.prot.utils.StrUtils;
+
+import com.google.gson.Gson;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+
+/**
+ * Sends one product request for task 10020, the same code Prot10020ProductDesc16 uses, and reads
+ * one response frame.
+ */
+public class Prot10020ProductDesc extends ProtBase {
+	// 初始化查询协议代码
+	private final short iTaskCode10020;
+	private Gson gson;
+	public Prot10020ProductDesc(){
+		iTaskCode10020 = 10020;
+		gson = new Gson();
+	}
+	
+	private short iResult;
+	private Prot10020ResBean productInfoResult;
+	/**
+	 * Stays null, or keeps the earlier value, when the response body is empty.
+	 */
+	public Prot10020ResBean getProductInfoResult(){return productInfoResult;};
+	
+	public void dealProductInfo(SocketCreate socketCreate,Prot10020ReqBean reqBean) throws IOException{
+		recProt(socketCreate.getSocket(),socketCreate.getDos(),socketCreate.getDis(),reqBean);
+	}
+	private void recProt(Socket socket,DataOutputStream out,DataInputStream in,Prot10020ReqBean reqBean) throws IOException {
+		//发送协议数据
+		if(socket.isConnected()&&!socket.isOutputShutdown()){
+			debugLog(iTaskCode10020, "开始请求产品列表");
+			// Sending is skipped once output is shut down, but the response is still read if input
+			// is open.
+			sendProt(out, reqBean);
+		}
+		// 获取接受的数据
+		if(socket.isConnected()&&!socket.isInputShutdown()){
+			recLoginDis(in);
+		}
+	}
+	/**
+	 * 获取接受的数据
+	 * @param in
+	 * @throws IOException
+	 */
+	private void recLoginDis(DataInputStream in) throws IOException{
+		debugLog(iTaskCode10020, "获取接收的数据");
+		// 接收响应头部
+		recHeader(in);
+		// 获取接收Body的内容
+		int length = getiRecBodySize() - 2;
+		// The 2 bytes left after the JSON stay on the stream for recCheckCode, so a body size of
+		// 30 reads 28 bytes.
+		String data = getUTF8(in, length);
+		// 记录响应数据
+		debugLog(iTaskCode10020, data);
+		if(!StrUtils.isEmpty(data)){// 获取响应结果
+			productInfoResult = gson.fromJson(data, Prot10020ResBean.class);
+		}
+		// 检查校验码的合法性
+		recCheckCode(in);
+	}
+	/**
+	 * 发送协议数据
+	 * @param out
+	 * @param reqBean
+	 * @throws IOException
+	 */
+	private void sendProt(DataOutputStream out,Prot10020ReqBean reqBean) throws IOException{
+		// 将请求转换为JSON
+		String json = gson.toJson(reqBean).toString();
+		// 获取Body部分的长度
+		short iLength = countBodySize(json);
+		// 发送头部
+		sendHeader(out, iTaskCode10020, iLength);
+		// 发送Body
+		out.write(json.getBytes("UTF-8"));
+		// 发送校验码
+		sendCheckCoded(out, json.getBytes("UTF-8"));
+	}
+
+}

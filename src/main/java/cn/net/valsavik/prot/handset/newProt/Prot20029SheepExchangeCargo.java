@@ -1,0 +1,85 @@
+package cn.net.valsavik.prot.handset.newProt;
+
+import cn.net.valsavik.prot.ProtBase;
+import cn.net.valsavik.prot.SocketCreate;
+import cn.net.valsavik.prot.bean.res.ProtStatusResBean;
+import cn.net.valsavik.prot.handset.bean.req.Prot20029ReqBean;
+import cn.net.valsavik.prot.utils.StrUtils;
+
+import com.google.gson.Gson;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+
+/**
+ * Sends one Prot20029ReqBean as JSON under task code 20029, then reads one status reply frame on
+ * the same connection.
+ */
+public class Prot20029SheepExchangeCargo extends ProtBase {
+
+	private ProtStatusResBean statusResBean;
+	private final short iTaskCode20029 = (short) 20029;
+	private short iResult;
+	private Gson gson;
+
+	public Prot20029SheepExchangeCargo() {
+		gson = new Gson();
+	}
+
+	/**
+	 * Null until a non-empty reply is parsed. If the instance is reused, it keeps the earlier
+	 * reply.
+	 */
+	public ProtStatusResBean getResBean() {
+		return statusResBean;
+	}
+
+	public void submitExchangeCargo(SocketCreate socketCreate,
+			Prot20029ReqBean bean) throws IOException {
+		recProt(socketCreate.getSocket(), socketCreate.getDos(),
+				socketCreate.getDis(), bean);
+	}
+
+	private void recProt(Socket socket, DataOutputStream out,
+			DataInputStream in, Prot20029ReqBean bean) throws IOException {
+		if (socket.isConnected() && !socket.isOutputShutdown()) {
+			debugLog(iTaskCode20029, "开始提交出库信息");
+			sendProt(out, bean);
+		}
+
+		// The reply is read even when the send step above was skipped.
+		if (socket.isConnected() && !socket.isInputShutdown()) {
+			recLoginDis(in);
+		}
+	}
+
+	private void recLoginDis(DataInputStream in) throws IOException {
+		debugLog(iTaskCode20029, "获取接收的数据");
+		this.recHeader(in);
+		// The header size counts two bytes beyond the JSON. They stay on the stream for
+		// recCheckCode.
+		int bodySize = getiRecBodySize() - 2;
+		String mJson = getUTF8(in, bodySize);
+		debugLog(iTaskCode20029, mJson);
+		if (!StrUtils.isEmpty(mJson)) {
+			statusResBean = gson.fromJson(mJson, ProtStatusResBean.class);
+		}
+
+		// Runs even for an empty body, so the next read starts at a frame header.
+		this.recCheckCode(in);
+	}
+
+	private void sendProt(DataOutputStream out, Prot20029ReqBean bean)
+			throws IOException {
+		String body = gson.toJson(bean).toString();
+		debugLog(iTaskCode20029, "发送的数据格式：" + body);
+		// The frame is written as header, then body, then a check code over the same UTF-8 bytes.
+		short iMessageLen = countBodySize(body);
+		sendHeader(out, iTaskCode20029, iMessageLen);
+
+		out.write(body.getBytes("UTF-8"));
+		sendCheckCoded(out, body.getBytes("UTF-8"));
+	}
+}

@@ -1,0 +1,84 @@
+package cn.net.valsavik.prot.handset.newProt;
+
+import cn.net.valsavik.prot.ProtBase;
+import cn.net.valsavik.prot.SocketCreate;
+import cn.net.valsavik.prot.bean.res.ProtStatusResBean;
+import cn.net.valsavik.prot.handset.bean.req.Prot20033ReqBean;
+import cn.net.valsavik.prot.utils.StrUtils;
+
+import com.google.gson.Gson;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+
+/**
+ * Sends one Prot20033ReqBean as JSON under task code 20033, then reads one status reply frame.
+ */
+public class Prot20033Activate extends ProtBase {
+
+	private ProtStatusResBean statusResBean;
+	private final short iTaskCode20033 = (short) 20033;
+	private Gson gson;
+
+	public Prot20033Activate() {
+		gson = new Gson();
+	}
+
+	/**
+	 * Null until a non-empty reply is parsed. If the instance is reused, it keeps the earlier
+	 * reply.
+	 */
+	public ProtStatusResBean getResBean() {
+		return statusResBean;
+	}
+
+	public void submitActivateInfo(SocketCreate socketCreate,
+			Prot20033ReqBean bean) throws IOException {
+		recProt(socketCreate.getSocket(), socketCreate.getDos(),
+				socketCreate.getDis(), bean);
+	}
+
+	private void recProt(Socket socket, DataOutputStream out,
+			DataInputStream in, Prot20033ReqBean bean) throws IOException {
+		if (socket.isConnected() && !socket.isOutputShutdown()) {
+			debugLog(iTaskCode20033, "开始提交激活信息");
+			sendProt(out, bean);
+		}
+		// The reply is read even when the send step above was skipped.
+		if (socket.isConnected() && !socket.isInputShutdown()) {
+			recLoginDis(in);
+		}
+	}
+
+	private void recLoginDis(DataInputStream in) throws IOException {
+		debugLog(iTaskCode20033, "获取接收的数据");
+		this.recHeader(in);
+		// The header size counts two bytes beyond the JSON. They stay on the stream for
+		// recCheckCode.
+		int bodySize = getiRecBodySize() - 2;
+		String json = getUTF8(in, bodySize);
+		debugLog(iTaskCode20033, json);
+
+		if (!StrUtils.isEmpty(json)) {
+			statusResBean = gson.fromJson(json, ProtStatusResBean.class);
+		}
+
+		// Prints null when the body was empty and nothing was parsed before.
+		System.err.println("resBean: " + statusResBean);
+		
+		// Runs even for an empty body, so the stream ends at the frame boundary.
+		this.recCheckCode(in);
+	}
+
+	private void sendProt(DataOutputStream out, Prot20033ReqBean bean)
+			throws IOException {
+		String body = gson.toJson(bean).toString();
+		debugLog(iTaskCode20033, "发送的数据格式：" + body);
+		short iMessageLen = countBodySize(body);
+		sendHeader(out, iTaskCode20033, iMessageLen);
+		out.write(body.getBytes("UTF-8"));
+		sendCheckCoded(out, body.getBytes("UTF-8"));
+	}
+}

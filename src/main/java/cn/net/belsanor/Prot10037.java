@@ -1,6 +1,7 @@
 package cn.net.belsanor;
 
 import cn.net.valsavik.prot.SocketCreate;
+import cn.net.valsavik.prot.utils.CRCUtils;
 
 import com.google.gson.Gson;
 
@@ -48,7 +49,7 @@ public class Prot10037 {
 		dos.write(sendJsons);
         
 		// The CRC covers only the JSON body, not the header.
-		dos.writeShort(CRC16Util.CRC16(sendJsons));
+		dos.writeShort(CRCUtils.CRC16(sendJsons));
         
 		DataInputStream dis = create.getDis();
 	

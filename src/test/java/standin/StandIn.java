@@ -1,0 +1,23 @@
+package standin;
+
+import standin.server.TraceServer;
+
+/** Starts one in-process stand-in server for the whole test run and points SocketCreate at it. */
+public class StandIn {
+	private static TraceServer server;
+	private static int port;
+
+	public static synchronized TraceServer start() throws Exception {
+		if (server == null) {
+			server = new TraceServer();
+			port = server.start(0);
+		}
+		System.setProperty("server.ip", "127.0.0.1");
+		System.setProperty("server.port", String.valueOf(port));
+		return server;
+	}
+
+	public static int port() {
+		return port;
+	}
+}

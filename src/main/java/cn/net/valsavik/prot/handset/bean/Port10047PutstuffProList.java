@@ -1,0 +1,32 @@
+package cn.net.valsavik.prot.handset.bean;
+
+/**
+ * One entry of a 10047 list.
+ */
+public class Port10047PutstuffProList {
+
+	private String id;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public String toString() {
+		return "Port10047PutstuffProList [id=" + id + ", name=" + name + "]";
+	}
+
+}

@@ -1,0 +1,20 @@
+package cn.net.valsavik.prot.handset.bean;
+
+public class Prot10048SendBreedBean {
+
+	private int type;
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	@Override
+	public String toString() {
+		return "Prot10048SendBreedBean [type=" + type + "]";
+	}
+
+}

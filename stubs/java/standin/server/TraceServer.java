@@ -2,7 +2,9 @@
  * STAND-IN for the label-tracing server, which is not to be had here. It speaks the client's
  * "@JYMF" frames on a loopback port, keeps what the clients send in memory (Seed) and answers each
  * task code it knows with what the client reads, computed from the request; any other task code gets
- * an 'FFFF' status reply. Start: mvn -q exec:java -Dexec.mainClass=standin.server.TraceServer [-Dexec.args=PORT]
+ * an 'FFFF' status reply. Its HTTP side (HttpStandIn) serves the app's update XML, APK and image
+ * upload. Start: mvn -q exec:java -Dexec.mainClass=standin.server.TraceServer
+ * [-Dexec.args="PORT HTTP_PORT VERSION"] (defaults 8002 8003 1.0).
  */
 package standin.server;
 
@@ -247,8 +249,11 @@ public class TraceServer {
 
 	public static void main(String[] args) throws IOException, InterruptedException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+		int httpPort = args.length > 1 ? Integer.parseInt(args[1]) : HttpStandIn.DEFAULT_PORT;
+		String version = args.length > 2 ? args[2] : "1.0";
 		new TraceServer().start(port);
-		System.out.println("stand-in trace server on 127.0.0.1:" + port);
+		new HttpStandIn(version).start(httpPort);
+		System.out.println("stand-in trace server on 127.0.0.1:" + port + ", http on " + httpPort + ", version " + version);
 		Thread.currentThread().join();
 	}
 }

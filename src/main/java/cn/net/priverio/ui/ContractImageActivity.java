@@ -21,7 +21,7 @@ import android.widget.ImageView;
 
 import cn.net.priverio.BaseTitleActivity;
 import cn.net.priverio.R;
-import cn.net.priverio.crop.Crop;
+import com.soundcloud.android.crop.Crop;
 import cn.net.priverio.dao.PackDao;
 import cn.net.priverio.domain.PackBean;
 import cn.net.priverio.utils.DialogUtils;

@@ -30,8 +30,10 @@ public class TraceServer {
 	public static final int ERR_UNKNOWN_TASK = 0xFFFF;
 	/** errcode: check code does not match the body */
 	public static final int ERR_CHECK_CODE = 0xFFFE;
-	/** errcode: unknown device, label or user */
+	/** errcode: unknown label or user */
 	public static final int ERR_UNKNOWN_ID = 0xFFEF;
+	/** errcode: unknown device (设备ID不存在) */
+	public static final int ERR_UNKNOWN_DEVICE = 0xFFF8;
 
 	/** One request frame. */
 	public static class Request {
@@ -232,7 +234,7 @@ public class TraceServer {
 		long id = r.in().readLong();
 		Seed.Account a = code == 1 ? seed.labelAccount(id) : seed.account(code == 15 ? seed.devices : seed.inspectors, id);
 		if (a == null) {
-			s.replyStatus(1, ERR_UNKNOWN_ID, "未知" + (code == 1 ? "标签" : "设备") + ":" + id);
+			s.replyStatus(1, code == 1 ? ERR_UNKNOWN_ID : ERR_UNKNOWN_DEVICE, (code == 1 ? "未知标签:" : "设备ID不存在:") + id);
 			return;
 		}
 		s.loggedIn = true;

@@ -70,10 +70,11 @@ public class ProtCoreTest {
 		SocketCreate bad = new SocketCreate("192.168.0.46", 8898, "");
 		bad.createLoginCpzsHandset(1L);
 		assertFalse(bad.isResult());
-		assertEquals(65519, bad.getiErrCode());
+		assertEquals(65528, bad.getiErrCode());
 		assertTrue(bad.getErrMsg().contains("1"));
 		bad.createLoginCpzs(5555000000000000L);
 		assertFalse(bad.isResult());
+		assertEquals(65519, bad.getiErrCode());
 		bad.createLoginCpzsCheck(2L);
 		assertFalse(bad.isResult());
 		new Prot02Logout().dealLogout(bad);

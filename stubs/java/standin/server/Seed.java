@@ -48,6 +48,16 @@ public class Seed {
 		public int batch;
 		public int area;
 		public String carNo;
+		/** tasks 13xx: first query and first consumption (yyyyMMddHHmmss, 0 if none), and that consumption's area */
+		public long firstQueryTime;
+		public long firstConsTime;
+		public int firstConsArea;
+		/** when it was first packed as a package or tray (yyyyMMddHHmmss, 0 if never) */
+		public long packTime;
+		/** JSON tasks: when it was activated (yyyyMMddHHmmss, 0 if not), the dealer it went out to, whether it is out now */
+		public long activeTime;
+		public String dealer;
+		public boolean stockOut;
 		/** operation name (in, out, back, sale, return, ...) to how often it was done */
 		public final Map<String, Integer> counts = new TreeMap<String, Integer>();
 

@@ -73,14 +73,10 @@ public class TraceServer {
 
 		/** Sends one frame; the check code is the CRC16 of the payload. */
 		public void reply(short subIndex, short taskCode, byte[] payload) throws IOException {
+			byte[] frame = new Payload().bytes("@JYMF".getBytes(StandardCharsets.US_ASCII)).i(0).s(subIndex).s(taskCode)
+					.s(payload.length + 2).bytes(payload).s(CRCUtils.CRC16(payload)).toBytes();
 			synchronized (out) {
-				out.write("@JYMF".getBytes(StandardCharsets.US_ASCII));
-				out.writeInt(0);
-				out.writeShort(subIndex);
-				out.writeShort(taskCode);
-				out.writeShort(payload.length + 2);
-				out.write(payload);
-				out.writeShort(CRCUtils.CRC16(payload));
+				out.write(frame);
 				out.flush();
 			}
 		}
@@ -186,6 +182,7 @@ public class TraceServer {
 
 	void serve(Socket c) {
 		try (Socket sock = c) {
+			sock.setTcpNoDelay(true);
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 			Session s = new Session(this, new DataOutputStream(sock.getOutputStream()));
 			while (true) {

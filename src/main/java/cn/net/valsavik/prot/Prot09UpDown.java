@@ -86,6 +86,7 @@ public class Prot09UpDown extends ProtBase {
 			list9 = new ArrayList<Long>();
 		}else if (iTaskCode == iTaskCode901){
 			list901 = new ArrayList<Map<String, String>>();
+			jsonData = null;
 		}
 		// The reply may span several packets; reading continues while the received sub index is
 		// above zero.
@@ -139,7 +140,7 @@ public class Prot09UpDown extends ProtBase {
 		} while (getiRecTaskSubIndex() > 0);
 
 		if (iTaskCode == iTaskCode901) {
-			if (list901.size() > 0) {
+			if (parseJson(jsonData).size() > 0) {
 				setSuccess(true);
 			} else {
 				setSuccess(false);

@@ -65,17 +65,17 @@ public class Prot105LabelHistory extends ProtBase{
 	private void recProt(DataInputStream dis,short iTaskCode) throws IOException{
 		recHeader(dis);
 		
-		// On an FFFF reply the body is not read as JSON and success is false. The check code is
-		// still read in both branches.
+		// On an FFFF reply recFFFF reads the status and the check code, and success is false.
 		if(isFFFF()){
+			recFFFF(dis, iTaskCode);
 			this.setSuccess(false);
 		}else{
 			this.setSuccess(true);
 			// The JSON length is the body size minus 2, so a body size of 30 reads 28 bytes.
 			int jsonLength = this.getiRecBodySize() - 2;
 			jsonData = this.getUTF8(dis,jsonLength);
+			recCheckCode(dis);
 		}
-		recCheckCode(dis);
 	}
 	/**
 	 * 发送数据

@@ -13,8 +13,7 @@ public class Prot10UpdateConflict extends ProtBase {
 	
 	private final short iTaskCode10 = 10;
 	/**
-	 * Set by the first two entry points. The overload taking explicit ids reuses whatever an
-	 * earlier call stored, so it needs one of them to have run first on this instance.
+	 * Set from the connection by each entry point.
 	 */
 	private String sInspectorId;
 	/**
@@ -73,8 +72,8 @@ public class Prot10UpdateConflict extends ProtBase {
 	 */
 	public void dealUpdateCnflictCpzsCheck(SocketCreate socketCreate,int iSale_Area,int iConflict_Area,long labelId,int companyId,int productId)throws IOException{
 		// The label, company and product come from the arguments rather than the connection.
-		// sInspectorId is not set here.
 		this.iSendTaskIndex = socketCreate.getiTaskIndex();
+		this.sInspectorId = socketCreate.getsInspectorId();
 		short iCollisionType = 0x0001;
 		//整理好传递的入口，准备开始进行查询
 		this.recProt(socketCreate.getDos(), socketCreate.getDis(),

@@ -148,6 +148,7 @@ public class Prot11DownConflictInfo extends ProtBase {
 				setSuccess(false);
 				jsonData = null;
 			}
+			recCheckCode(dis);
 		} else {
 			// Cleared first so a value from an earlier call is never returned after an error
 			// reply.

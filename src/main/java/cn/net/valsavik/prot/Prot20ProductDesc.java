@@ -100,8 +100,8 @@ public class Prot20ProductDesc extends ProtBase {
                 this.jsonData = jsonResult;
             } else {
                 setSuccess(false);
-                // Error code -18 gets its own message. Every other failure is reported as no data.
-                if (getiRecErrcode() == -18) {
+                // Error code 0xFFEE gets its own message. Every other failure is reported as no data.
+                if (getiRecErrcode() == INVALID_20_LABEL_ID) {
                     errLog(sendTaskCode, "非法追溯码");
                 } else {
                     errLog(sendTaskCode, "无数据");

@@ -79,6 +79,8 @@ public class Prot07Package extends ProtBase {
                         if(recProt(dos, dis, iPackageId, update_Max_date, iTaskCode_2)) {
                             endCount = 0;
                             update_Max_date = new long[updateMaxCount];
+                        } else {
+                            return;
                         }
                     }
                 } else {

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.Socket;
+import java.util.Arrays;
 
 /**
  * Uploads a file in 32-byte chunks. Each chunk goes as its own 10049 packet, and its reply is read
@@ -92,14 +93,14 @@ public class Prot10049UpPicture extends ProtBase {
 	private void sendProt(DataOutputStream dos, Prot10049SendBean sendBean, int len, byte[] bs) throws IOException {
 		String jsonStr = gson.toJson(sendBean).toString();
 		System.out.println(jsonStr);
-		short bodyLen = (short) (countBodySize(jsonStr) + 32);
+		short bodyLen = (short) (countBodySize(jsonStr) + len);
 		sendHeader(dos, iTaskCode10049, bodyLen);
 		dos.write(jsonStr.getBytes("UTF-8"));
 		// Only len bytes are written, so a short last chunk does not resend stale bytes left from
 		// the previous read.
 		dos.write(bs, 0, len);
-		// The check code covers only the JSON, not the chunk bytes.
-		sendCheckCoded(dos, jsonStr.getBytes("UTF-8"));
+		// The check code covers the JSON and the chunk bytes, the whole body.
+		sendCheckCoded(dos, jsonStr.getBytes("UTF-8"), Arrays.copyOf(bs, len));
 	}
 
 	private void recJson(DataInputStream dis) throws IOException {

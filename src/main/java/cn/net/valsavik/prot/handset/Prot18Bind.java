@@ -89,8 +89,10 @@ public class Prot18Bind extends ProtBase{
             long iLabelStart,long iLabelEnd,int iProductNum,int izProt,
             CallBack iCallback) throws IOException {
         this.iBack = iCallback;
-        sendProt1802(iScoket.getDos(), iScoket.getiCompanyId(), iProductId, 
-                iLabelStart, iLabelEnd,iProductNum,izProt);
+        if (!sendProt1802(iScoket.getDos(), iScoket.getiCompanyId(), iProductId, 
+                iLabelStart, iLabelEnd,iProductNum,izProt)) {
+            return;
+        }
         // The callback gets only the start and end codes, not every label in the range.
         long[] labels = new long[]{iLabelStart,iLabelEnd};
         rectProt180_(iScoket.getDis(), iTaskCode_Orderly1802, labels);
@@ -126,8 +128,10 @@ public class Prot18Bind extends ProtBase{
             long iLabelStart,long iLabelEnd,int iProductNum,int izProt,long iGoodsId,
             CallBack iCallback) throws IOException {
         this.iBack = iCallback;
-        sendProt1804(iScoket.getDos(), iScoket.getiCompanyId(), iProductId, 
-                iLabelStart, iLabelEnd,iProductNum,izProt,iGoodsId);
+        if (!sendProt1804(iScoket.getDos(), iScoket.getiCompanyId(), iProductId, 
+                iLabelStart, iLabelEnd,iProductNum,izProt,iGoodsId)) {
+            return;
+        }
         long[] labels = new long[]{iLabelStart,iLabelEnd};
         rectProt180_(iScoket.getDis(), iTaskCodeRedWine1804, labels);
     }
@@ -137,8 +141,10 @@ public class Prot18Bind extends ProtBase{
             long iLabelStart,long iLabelEnd,int iProductNum,int izProt,String iSCZ,
             CallBack iCallback) throws IOException {
         this.iBack = iCallback;
-        sendProt1805(iScoket.getDos(), iScoket.getiCompanyId(), iGoodsId, 
-                iLabelStart, iLabelEnd,iProductNum,izProt,iSCZ);
+        if (!sendProt1805(iScoket.getDos(), iScoket.getiCompanyId(), iGoodsId, 
+                iLabelStart, iLabelEnd,iProductNum,izProt,iSCZ)) {
+            return;
+        }
         long[] labels = new long[]{iLabelStart,iLabelEnd};
         rectProt180_(iScoket.getDis(), iTaskCode_Orderly1805, labels);
     }
@@ -236,14 +242,14 @@ public class Prot18Bind extends ProtBase{
         sendCheckCode(out);
     }
     
-    private void sendProt1804(DataOutputStream out,
+    private boolean sendProt1804(DataOutputStream out,
             int iCompanyId, long iProductId, long iCodeStart,long iCodeEnd,
             int iProduceDate, int iProduceNum,long iGoodsId) throws IOException{
         // The limit compares the codes with their last four digits dropped. Start 120000 and end
         // 500120000 give 50012 - 12 = 50000, which is still allowed.
         if((iCodeEnd/10000)-(iCodeStart/10000)>iMaxSendOrderSize){
             errLog(this.iTaskCodeRedWine1804, "有序批量上传发送超过限制"+iMaxSendOrderSize);
-            return;
+            return false;
         }
         
         short iBodySize = this.countBodySize(iCompanyId,iProductId,iCodeStart,iCodeEnd,
@@ -264,14 +270,15 @@ public class Prot18Bind extends ProtBase{
         sendiLabel(out, iEndL);
         
         sendCheckCode(out);
+        return true;
     }
     
-    private void sendProt1805(DataOutputStream out,
+    private boolean sendProt1805(DataOutputStream out,
             int iCompanyId, long iGoodsId, long iCodeStart,long iCodeEnd,
             int iProduceDate, int iProduceNum,String iGoodsCZ) throws IOException{
         if((iCodeEnd/10000)-(iCodeStart/10000)>iMaxSendOrderSize){
             errLog(this.iTaskCode_Orderly1805, "有序批量上传发送超过限制"+iMaxSendOrderSize);
-            return;
+            return false;
         }
       
       // The length prefix counts UTF-8 bytes, not characters. A null iGoodsCZ throws
@@ -300,16 +307,17 @@ public class Prot18Bind extends ProtBase{
         sendiLabel(out, iEndL);
         
         sendCheckCode(out);
+        return true;
     }
     
-    private void sendProt1802(DataOutputStream out,
+    private boolean sendProt1802(DataOutputStream out,
             int iCompanyId, long iProductId, long iCodeStart,long iCodeEnd,
             int iProduceDate, int iProduceNum) throws IOException{
         // Same range rule as sendProt1804: codes with the last four digits dropped may differ by
         // at most 50000.
         if((iCodeEnd/10000)-(iCodeStart/10000)>iMaxSendOrderSize){
             errLog(this.iTaskCode_Orderly1802, "有序批量上传发送超过限制"+iMaxSendOrderSize);
-            return;
+            return false;
         }
         
         short iBodySize = this.countBodySize(iCompanyId,iProductId,iCodeStart,iCodeEnd,iProduceDate,iProduceNum);
@@ -327,6 +335,7 @@ public class Prot18Bind extends ProtBase{
         sendiLabel(out, iEndL);
         
         sendCheckCode(out);
+        return true;
     }
     
     /***

@@ -40,7 +40,7 @@ public class Prot19OptLabel extends ProtBase{
                     iOptPerson, (short)iOptMemSize, iOptMemoStr,vecicleNumber);
         }else{
             send19Prot( dOut, iLabel, iCompanyId, iOptAction, (short)iOptAddr,
-            iOptPerson, (short)iOptMemSize, iOptMemoStr);
+            iOptPerson, (short)iOptMemSize, iOptMemoStr, iSendTaskCode);
         }
         // The reply is read as a header plus FFFF frame for every code. Nothing is returned from
         // here.
@@ -107,11 +107,11 @@ public class Prot19OptLabel extends ProtBase{
     
     private void send19Prot(DataOutputStream dOut,long iLabel,int iCompanyId
             ,short iOptAction,short iOptAddr,int iOptPerson,short iOptMemSize
-            ,String iOptMemoStr) throws IOException{
+            ,String iOptMemoStr,short iSendTaskCode) throws IOException{
         // countBodySize sees only the memo length field, so the memo bytes are added next.
         short iBodySize = countBodySize(iLabel, iCompanyId, iOptAction, iOptAddr, iOptPerson, iOptMemSize);
         iBodySize += iOptMemSize;//内容
-        this.sendHeader(dOut, iTaskCode19, iBodySize);
+        this.sendHeader(dOut, iSendTaskCode, iBodySize);
         // Field order: label, company, action, address, person, memo length, memo bytes. The 1901
         // form appends the 32-byte vehicle field after the memo.
         this.sendiLabel(dOut, iLabel);

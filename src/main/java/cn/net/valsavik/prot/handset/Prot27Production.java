@@ -61,9 +61,9 @@ public class Prot27Production extends ProtBase {
 			if ((i == subs - 1) ) {
 				end = listSrc.size();
 			} else {
-				end = iMaxSendDisorderSize;
+				end = (i + 1) * iMaxSendDisorderSize;
 			}
-			List<Long> list = listSrc.subList(0, end);
+			List<Long> list = listSrc.subList(i * iMaxSendDisorderSize, end);
 			sendProt(create.getDos(), iTaskCode27, create.getiCompanyId(), packageInfo,
 					list);
 			rectProt(create.getDis(), iTaskCode27, list);

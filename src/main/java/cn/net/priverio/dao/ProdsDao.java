@@ -112,6 +112,7 @@ public class ProdsDao {
 	public List<Map<String,String>> fuzzy(String sName,String sModel,String sCarType){
 		if(sName==null){sName="";}
 		if(sModel==null){sModel="";}
+		if(sCarType==null){sCarType="";}
 		sModel=sModel.replace(" ", "");//去空格	
 		SQLiteDatabase db = helper.getReadableDatabase();
 		List<Map<String,String>> list= new ArrayList<Map<String,String>>();
@@ -119,7 +120,6 @@ public class ProdsDao {
 				"and replace(model,' ','') like ? "+
 				"and cType like ?";
 		if (db.isOpen()) {
-			// sCarType has no null check here. A null becomes the pattern "%null%".
 			Cursor cursor = db.rawQuery(sql,new String[]{"%"+sName+"%","%"+sModel+"%","%"+sCarType+"%"});		// 执行查询方法
 			//cursor.moveToNext()方法：把游标从一行移动到下一行，如果移动后的行不为空，那么此方法返回true。
 	        while (cursor.moveToNext()) {//如果下一行有数据

@@ -1,0 +1,93 @@
+package cn.net.priverio.ui;
+
+import static cn.net.priverio.JobSteps.*;
+import static cn.net.priverio.ui.Jobs.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.net.priverio.R;
+import cn.net.priverio.dao.AddProductDao;
+import cn.net.priverio.thread.bean.Product;
+
+/** 盘库 (a scan looked up on the server) and 新增配件 (fill, save, list, upload). */
+@RunWith(RobolectricTestRunner.class)
+public class PankuAddProductTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Jobs.setUp();
+	}
+
+	@Test
+	public void stockTakeLookupRefusedKeepsTheTableHidden() throws Exception {
+		PankuActivity panku = fromMenu(4, PankuActivity.class);
+		assertEquals("盘库", text(panku, R.id.title_tv_title));
+		click(panku, R.id.panku_btnScan);
+		scan("not a label");
+		assertEquals("扫描异常:\nnot a label", dialogText());
+
+		scan(LABEL1);
+		assertEquals(LABEL1, text(panku, R.id.panku_et_label));
+		awaitDialog(REFUSED);
+		assertFalse(panku.findViewById(R.id.panku_table).isShown());
+		assertTrue(panku.findViewById(R.id.panku_ll_noinfo).isShown());
+	}
+
+	@Test
+	public void addPartSaveUpdateListUpload() throws Exception {
+		AddProductActivity add = fromMenu(5, AddProductActivity.class);
+		assertEquals("新增配件", text(add, R.id.title_tv_title));
+		click(add, R.id.product_btn_save);
+		assertEquals("请先设置产品名称", dialogText());
+
+		set(add, R.id.product_et_name, "刹车盘");
+		click(add, R.id.product_btn_scan);
+		scan("SP-01");
+		set(add, R.id.product_et_carType, "轿车");
+		click(add, R.id.product_btn_save);
+		assertEquals("保存成功\n是否清空输入框", dialogText());
+		answer(true);
+		assertEquals("", text(add, R.id.product_et_numberId));
+		assertEquals("新增配件(1)", text(add, R.id.title_tv_title));
+
+		set(add, R.id.product_et_name, "刹车盘");
+		set(add, R.id.product_et_numberId, "SP-01");
+		set(add, R.id.product_et_carType, "SUV");
+		click(add, R.id.product_btn_save);
+		assertEquals("该配件已经存在,是否修改该配件信息", dialogText());
+		answer(true);
+		assertEquals("新增配件(1)", text(add, R.id.title_tv_title));
+		set(add, R.id.product_et_name, "火花塞");
+		click(add, R.id.product_btn_save);
+		answer(false);
+		assertEquals("新增配件(2)", text(add, R.id.title_tv_title));
+
+		click(add, R.id.title_tv_title);
+		AddProductListActivity list = next(add, AddProductListActivity.class);
+		assertEquals(2, rows(list, R.id.addPList_listView));
+		assertEquals("车型:SUV", text(list, R.id.productlist_tv_carType));
+		assertEquals("网址:无", text(list, R.id.productlist_tv_url));
+		delete(list, R.id.addPList_listView, 1);
+		assertEquals(1, rows(list, R.id.addPList_listView));
+
+		uploadRefused(add);
+		List<Product> rows = new AddProductDao(add).findAll();
+		assertEquals(1, rows.size());
+		assertEquals("SP-01", rows.get(0).getNumber());
+		assertEquals("SUV", rows.get(0).getCarType());
+	}
+
+	private static void set(AddProductActivity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+}

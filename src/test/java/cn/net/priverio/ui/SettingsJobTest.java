@@ -1,0 +1,196 @@
+package cn.net.priverio.ui;
+
+import static cn.net.priverio.JobSteps.REFUSED;
+import static cn.net.priverio.JobSteps.await;
+import static cn.net.priverio.JobSteps.awaitDialog;
+import static cn.net.priverio.JobSteps.click;
+import static cn.net.priverio.JobSteps.dialogText;
+import static cn.net.priverio.JobSteps.next;
+import static cn.net.priverio.JobSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.barcode.Scanner;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.net.priverio.JobSteps;
+import cn.net.priverio.R;
+import cn.net.priverio.dao.PackDao;
+import cn.net.priverio.dao.ProdsDao;
+import cn.net.priverio.dao.TuiHuoDao;
+import cn.net.priverio.domain.PackBean;
+import cn.net.priverio.utils.SPUtils;
+import standin.server.HttpStandIn;
+
+/** 设置: version, 升级, 自动升级, 产品列表, 重置, 设备ID, 测试, 返厂; the online steps behind the device id. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobTest {
+	private static final String LABEL = "1000010025402529";
+	private final Context ctx = RuntimeEnvironment.getApplication();
+	private HttpStandIn http;
+
+	@Before
+	public void setUp() throws Exception {
+		JobSteps.setUp();
+		http = new HttpStandIn("1.0");
+		http.start(HttpStandIn.DEFAULT_PORT);
+	}
+
+	@After
+	public void stop() {
+		http.stop();
+	}
+
+	private ConfigActivity settings() {
+		MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+		GridView gv = (GridView) main.findViewById(R.id.gv_main);
+		gv.performItemClick(gv.getAdapter().getView(7, null, gv), 7, 7);
+		return next(main, ConfigActivity.class);
+	}
+
+	private static void yes() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	private static String awaitToast(String text) throws InterruptedException {
+		return await(() -> text.equals(ShadowToast.getTextOfLatestToast()) ? text : null);
+	}
+
+	@Test
+	public void versionUpdateAndAutoUpdate() throws Exception {
+		ConfigActivity config = settings();
+		assertEquals("设置", text(config, R.id.title_tv_title));
+		assertEquals("测试  版本号: 1.0", text(config, R.id.shezhi_tv_version));
+
+		click(config, R.id.shezhi_bt_update);
+		awaitToast("已经是最新版本");
+		http.version = "2.0";
+		click(config, R.id.shezhi_bt_update);
+		awaitDialog(http.description);
+		yes();
+		Intent install = await(() -> shadowOf(config).getNextStartedActivity());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		http.stop();
+		click(config, R.id.shezhi_bt_update);
+		awaitToast("网络异常");
+		http.start(HttpStandIn.DEFAULT_PORT);
+
+		assertEquals("自动升级开启", text(config, R.id.shezhi_bt_autoupdate));
+		click(config, R.id.shezhi_bt_autoupdate);
+		assertEquals("自动升级关闭", text(config, R.id.shezhi_bt_autoupdate));
+		assertEquals(false, SPUtils.get(ctx, "isautoupdate", true));
+		ConfigActivity again = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+		assertEquals("自动升级关闭", text(again, R.id.shezhi_bt_autoupdate));
+	}
+
+	@Test
+	public void productsDownloadIsRefusedAndResetClearsTheDatabase() throws Exception {
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("id", "1001");
+		p.put("name", "火花塞");
+		p.put("model", "F7TC");
+		ProdsDao prods = new ProdsDao(ctx);
+		prods.batchYunCar(Collections.singletonList(p));
+		ConfigActivity config = settings();
+
+		click(config, R.id.shezhi_bt_products);
+		yes();
+		awaitDialog(REFUSED);
+		// the local list is emptied before the download is asked for
+		assertEquals(0, prods.getAllCount());
+
+		PackDao packs = new PackDao(ctx);
+		packs.addCarNum(new PackBean("京A00001", LABEL, ""));
+		click(config, R.id.shezhi_bt_reset);
+		assertEquals("该操作将清除本地所有数据\n请慎重使用", dialogText());
+		yes();
+		ShadowLooper.idleMainLooper();
+		assertEquals("全部数据删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, packs.findUnAll().size());
+	}
+
+	@Test
+	public void deviceIdShowsTheIdAndRefusesACodeThatDoesNotDecrypt() throws Exception {
+		ConfigActivity config = settings();
+		click(config, R.id.shezhi_bt_deviceid);
+		ActivityController<DeviceIdActivity> screen = Robolectric
+				.buildActivity(DeviceIdActivity.class, shadowOf(config).getNextStartedActivity()).setup();
+		DeviceIdActivity device = screen.get();
+		assertEquals("当前ID:No Id", text(device, R.id.deviceid_tv_currentid));
+		click(device, R.id.deviceid_btn_ensure);
+		assertEquals("输入框不能为空", ShadowToast.getTextOfLatestToast());
+		// a scanned code arrives as it is, and is shown decrypted
+		click(device, R.id.deviceid_btn_scan);
+		Scanner.sendHandler("not a device code");
+		ShadowLooper.idleMainLooper();
+		assertEquals("not a device code", text(device, R.id.deviceid_et));
+		assertEquals("扫描ID:设备id异常", text(device, R.id.deviceid_tv_currentscan));
+		click(device, R.id.deviceid_btn_ensure);
+		assertEquals("请输入正确的ID", ShadowToast.getTextOfLatestToast());
+		assertEquals("当前ID:No Id", text(device, R.id.deviceid_tv_currentid));
+		screen.pause().stop().destroy();
+		assertFalse(Scanner.isDeviceId);
+	}
+
+	@Test
+	public void testHandsetConnectsBehindTheDeviceIdAndListsScans() throws Exception {
+		ConfigActivity config = settings();
+		click(config, R.id.shezhi_bt_testhandset);
+		TestHandSetActivity test = next(config, TestHandSetActivity.class);
+		click(test, R.id.btn_net);
+		await(() -> text(test, R.id.tv_result).startsWith(REFUSED) ? "" : null);
+		click(test, R.id.pack_btn_scan);
+		Scanner.sendHandler(LABEL);
+		Scanner.sendHandler("no label");
+		ShadowLooper.idleMainLooper();
+		assertTrue(text(test, R.id.tv_result).startsWith("no label\n" + LABEL + "\n" + REFUSED));
+	}
+
+	@Test
+	public void returnToFactoryScansAndKeepsWhatTheUploadCouldNotSend() throws Exception {
+		ConfigActivity config = settings();
+		click(config, R.id.shezhi_bt_tuihuo);
+		TuiHuoActivity returns = next(config, TuiHuoActivity.class);
+		click(returns, R.id.title_btn_right);
+		assertEquals("没有需要上传的数据", dialogText());
+		yes();
+
+		click(returns, R.id.tuihuo_btn);
+		Scanner.sendHandler(LABEL);
+		ShadowLooper.idleMainLooper();
+		assertEquals("返厂(1)", text(returns, R.id.title_tv_title));
+		ListView list = (ListView) returns.findViewById(R.id.tuihuo_listView);
+		assertEquals(1, list.getAdapter().getCount());
+		Scanner.sendHandler(LABEL);
+		ShadowLooper.idleMainLooper();
+		assertEquals("该追溯码已经存在返厂列表中" + LABEL, dialogText());
+
+		click(returns, R.id.title_btn_right);
+		yes();
+		awaitDialog(REFUSED);
+		assertEquals(1, new TuiHuoDao(ctx).findAllTuiHuo().size());
+		assertEquals("返厂(1)", text(returns, R.id.title_tv_title));
+	}
+}

@@ -27,7 +27,8 @@ public class JsonProgramsTest {
 
 	@Test
 	public void farmerTextGetsTheFarmersOfItsCompany() throws Exception {
-		assertPrinted(Programs.run(FarmerText.class), "示例农户乙", "resBean: Prot20001ResBean [errcode=0, errmsg=null, result=0]");
+		assertPrinted(Programs.run(FarmerText.class), "resBean: Prot20001ResBean [errcode=0, errmsg=null, result=0, products=null, "
+				+ "farmers=[{id=1, name=示例农户甲, companyId=1002}, {id=2, name=示例农户乙, companyId=1002}]]");
 	}
 
 	@Test
@@ -98,8 +99,7 @@ public class JsonProgramsTest {
 
 	@Test
 	public void nongChanPinChecksItsCompany() throws Exception {
-		assertPrinted(Programs.run(NongChanPin.class), "\"company_id\":1002",
-				"Prot10086CheckTypeResult [errcode=0, errmsg=null, result=0]");
+		assertPrinted(Programs.run(NongChanPin.class), "Prot10086CheckTypeResult [errcode=0, errmsg=null, result=0, company_id=1002]");
 	}
 
 	@Test

@@ -29,8 +29,10 @@ import cn.net.valsavik.prot.bean.req.Prot10046LabelBean;
 import cn.net.valsavik.prot.bean.req.Prot10068ReqBean;
 import cn.net.valsavik.prot.bean.req.Prot10077ReqBean;
 import cn.net.valsavik.prot.bean.req.Prot10078ReqBean;
+import cn.net.valsavik.prot.bean.res.Prot10068ResBean;
 import cn.net.valsavik.prot.handset.Prot05SetArea;
 import cn.net.valsavik.prot.handset.Prot07Package;
+import cn.net.valsavik.prot.handset.Prot18Bind;
 import cn.net.valsavik.prot.utils.JsonToMap;
 import standin.StandIn;
 
@@ -253,9 +255,9 @@ public class BinaryTasksTest {
 		assertEquals(1, p.getLoginResult().getResult());
 	}
 
-	/** One call of an early JSON class for a label, returning the reply's result. */
+	/** One call of an early JSON class for a label, returning the reply's result and data. */
 	interface LabelCall {
-		int result(SocketCreate sc, String label) throws IOException;
+		String result(SocketCreate sc, String label) throws IOException;
 	}
 
 	@Test
@@ -266,32 +268,35 @@ public class BinaryTasksTest {
 			b.setImage_type(2);
 			Prot10003ReqImage p = new Prot10003ReqImage();
 			p.dealProductImage(sc, b);
-			return p.getImageResult().getResult();
+			return p.getImageResult().getResult() + " " + p.getImageResult().getImages();
 		}, (sc, l) -> {
 			Prot10006ReqBean b = new Prot10006ReqBean();
 			b.setLabel(l);
 			Prot10006ReqSalesArea p = new Prot10006ReqSalesArea();
 			p.dealProductSalesArea(sc, b);
-			return p.getSalesAreaResult().getResult();
+			return p.getSalesAreaResult().getResult() + " " + p.getSalesAreaResult().getArea();
 		}, (sc, l) -> {
 			Prot10020ReqBean b = new Prot10020ReqBean();
 			b.setLabel_id(l);
 			Prot10020ProductDesc p = new Prot10020ProductDesc();
 			p.dealProductInfo(sc, b);
-			return p.getProductInfoResult().getResult();
+			return p.getProductInfoResult().getResult() + " " + p.getProductInfoResult().getName() + " "
+					+ p.getProductInfoResult().getCompanyname();
 		}, (sc, l) -> {
 			Prot10020ReqBean16 b = new Prot10020ReqBean16();
 			b.setLabelID(l);
 			b.setProductId("20002");
 			Prot10020ProductDesc16 p = new Prot10020ProductDesc16();
 			p.dealProductInfo(sc, b);
-			return p.getProductInfoResult().getResult();
+			return p.getProductInfoResult().getResult() + " " + p.getProductInfoResult().getName() + " "
+					+ p.getProductInfoResult().getCode();
 		}, (sc, l) -> {
 			Prot10068ReqBean b = new Prot10068ReqBean();
 			b.setLabel_id(l);
 			Prot10068FireExtinguisher p = new Prot10068FireExtinguisher();
 			p.dealFireExtinguisher(sc, b);
-			return p.getFireRes().getResult();
+			Prot10068ResBean r = p.getFireRes();
+			return r.getResult() + " " + r.getProduct_name() + " " + r.getProduce_date() + " " + r.getBatch();
 		}, (sc, l) -> {
 			Prot10077ReqBean b = new Prot10077ReqBean();
 			b.setLabel_id(l);
@@ -300,19 +305,29 @@ public class BinaryTasksTest {
 			b.setCollision_area("广东省·广州市");
 			Prot10077SubmitFleeingInfo p = new Prot10077SubmitFleeingInfo();
 			p.submitFleeingInfo(sc, b);
-			return p.getProt10077ResBean().getResult();
+			return String.valueOf(p.getProt10077ResBean().getResult());
 		} };
+		String[] known = { "0 [{name=产品介绍, url=http://img.example/20001/2.jpg}]", "0 1010200", "0 前制动片 示例汽车配件公司",
+				"0 后制动片 ZD-R01", "0 前制动片 20170501 7", "0" };
+		String[] unknown = { "1 null", "1 0", "1 null null", "1 null null", "1 null null null", "1" };
 		SocketCreate sc = handset();
+		long label = label(100060000600L);
+		new Prot05SetArea().dealSetAreaCode(sc, label, 1010200);
+		new Prot18Bind().dealBind(sc, 20001, label, 20170501, 7);
 		// the two whose reply is only logged go first: the stream must stay aligned
 		Prot10009ReqBean sup = new Prot10009ReqBean();
-		sup.setPackageId(String.valueOf(label(100060000600L)));
-		new Prot10009SupSubLabel().dealReqSupSub(sc, sup);
+		sup.setPackageId(String.valueOf(label));
+		Prot10009SupSubLabel supSub = new Prot10009SupSubLabel();
+		supSub.dealReqSupSub(sc, sup);
+		assertEquals(10009, supSub.getiRecTaskCode());
 		Prot10078ReqBean used = new Prot10078ReqBean();
-		used.setLabel_id(String.valueOf(label(100060000600L)));
-		new Prot10078CheckUsed().submitCheckUsedInfo(sc, used);
-		for (LabelCall c : calls) {
-			assertEquals(0, c.result(sc, String.valueOf(label(100060000600L))));
-			assertEquals(1, c.result(sc, "5555000000000000"));
+		used.setLabel_id(String.valueOf(label));
+		Prot10078CheckUsed check = new Prot10078CheckUsed();
+		check.submitCheckUsedInfo(sc, used);
+		assertEquals(10078, check.getiRecTaskCode());
+		for (int i = 0; i < calls.length; i++) {
+			assertEquals(known[i], calls[i].result(sc, String.valueOf(label)));
+			assertEquals(unknown[i], calls[i].result(sc, "5555000000000000"));
 		}
 	}
 

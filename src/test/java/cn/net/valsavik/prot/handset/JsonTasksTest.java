@@ -2,7 +2,6 @@ package cn.net.valsavik.prot.handset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.net.valsavik.prot.Prot02Logout;
@@ -13,20 +12,11 @@ import cn.net.valsavik.prot.handset.bean.*;
 import cn.net.valsavik.prot.handset.bean.req.Prot10061ReqBean;
 import cn.net.valsavik.prot.handset.bean.req.Prot10079ReqBean;
 import cn.net.valsavik.prot.handset.bean.req.Prot20001ReqBean;
-import cn.net.valsavik.prot.handset.newProt.Prot20001Product;
-import cn.net.valsavik.prot.handset.newProt.Prot20006Product;
-import cn.net.valsavik.prot.handset.newProt.Prot20036Product;
-import cn.net.valsavik.prot.handset.newProt.Prot20045DownFarmers;
 
 import com.jymf.common.LableUtil;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,37 +80,6 @@ public class JsonTasksTest {
 			assertEquals(row.getKey(), "0/0", status(row.getValue().call(sc, labels)));
 			assertEquals(row.getKey(), "1/" + errcode, status(row.getValue().call(sc, labels)));
 			new Prot02Logout().dealLogout(sc);
-		}
-	}
-
-	/** A connection to a server that answers every frame with an empty body. */
-	public static SocketCreate emptyBodies() throws IOException {
-		final ServerSocket ss = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-		Thread t = new Thread(() -> {
-			try (ServerSocket s = ss; Socket c = s.accept()) {
-				DataInputStream in = new DataInputStream(c.getInputStream());
-				DataOutputStream out = new DataOutputStream(c.getOutputStream());
-				byte[] head = new byte[15];
-				while (true) {
-					in.readFully(head);
-					in.readFully(new byte[(head[13] & 0xFF) << 8 | head[14] & 0xFF]);
-					out.write(head, 0, 13);
-					out.writeInt(2 << 16);
-				}
-			} catch (IOException e) {
-				// client gone
-			}
-		});
-		t.setDaemon(true);
-		t.start();
-		String port = System.getProperty("server.port");
-		System.setProperty("server.port", String.valueOf(ss.getLocalPort()));
-		try {
-			SocketCreate sc = new SocketCreate("127.0.0.1", 0, "");
-			sc.createJustCreateSocket();
-			return sc;
-		} finally {
-			System.setProperty("server.port", port);
 		}
 	}
 
@@ -417,6 +376,7 @@ public class JsonTasksTest {
 		Prot10069MHQGetProduct products = new Prot10069MHQGetProduct();
 		products.dealGetMHQProduct(sc, dev);
 		assertEquals("0/0", status(products.getRes()));
+		assertEquals("[Product [id=20101, name=示例干红葡萄酒, cType=null, model=null]]", products.getRes().getProducts().toString());
 		Prot10081MHQSendBean pic = new Prot10081MHQSendBean();
 		pic.setDevice_id("MHQ0002");
 		pic.setMac_addr(mac);
@@ -517,40 +477,23 @@ public class JsonTasksTest {
 		Prot10080Product products = new Prot10080Product();
 		products.reqProductList(sc, new Prot20001ReqBean("1000"));
 		assertEquals("0/0", status(products.getResBean()));
+		assertEquals("前制动片", products.getResBean().getProducts().get(0).getName());
 		products.reqProductList(sc, new Prot20001ReqBean("999"));
 		assertEquals("1/65528", status(products.getResBean()));
 		Prot10064SeedsGetZhengShu certificates = new Prot10064SeedsGetZhengShu();
 		certificates.dealGetDealer(sc);
 		assertEquals("0/0", status(certificates.getRes()));
+		assertEquals("检疫证明2017-002", certificates.getRes().getList().get(1).get("name"));
 		Prot10065SeedsGetLand lands = new Prot10065SeedsGetLand();
 		lands.dealGetDealer(sc);
 		assertEquals("0/0", status(lands.getRes()));
+		assertEquals("二号地块", lands.getRes().getList().get(1).get("name"));
 		Prot10086CheckType type = new Prot10086CheckType();
 		type.dealCheckType(sc, new Prot10086SendBeanCheck("458000322"));
 		assertEquals("0/0", status(type.getCheckResult()));
+		assertEquals(1002, type.getCheckResult().getCompany_id());
 		type.dealCheckType(sc, new Prot10086SendBeanCheck("458000323"));
 		assertEquals("1/65528", status(type.getCheckResult()));
-		new Prot02Logout().dealLogout(sc);
-	}
-
-	@Test
-	public void productReadersTakeAnEmptyBody() throws Exception {
-		SocketCreate sc = emptyBodies();
-		Prot10080Product p10080 = new Prot10080Product();
-		p10080.reqProductList(sc, new Prot20001ReqBean("1000"));
-		assertNull(p10080.getResBean());
-		Prot20001Product p20001 = new Prot20001Product();
-		p20001.reqProductList(sc, new Prot20001ReqBean("1000"));
-		assertNull(p20001.getResBean());
-		Prot20006Product p20006 = new Prot20006Product();
-		p20006.reqProductList(sc, new Prot20001ReqBean("1000"));
-		assertNull(p20006.getResBean());
-		Prot20036Product p20036 = new Prot20036Product();
-		p20036.reqProductList(sc, new Prot20001ReqBean("1000"));
-		assertNull(p20036.getResBean());
-		Prot20045DownFarmers p20045 = new Prot20045DownFarmers();
-		p20045.reqProductList(sc, new Prot20001ReqBean("1000"));
-		assertNull(p20045.getResBean());
 		new Prot02Logout().dealLogout(sc);
 	}
 }

@@ -1,43 +1,7 @@
 package cn.net.valsavik.prot.bean.res;
 
 /**
- * Reply of task 10020 (16-digit label form). It holds the status that every reply carries: result
- * 0 is success, otherwise errcode and errmsg tell why.
+ * Reply of task 10020 (16-digit label form): the same status and description as Prot10020ResBean.
  */
-public class Prot10020ResBean16 {
-
-	private int errcode;	// 错误号
-	private String errmsg;	// 错误描述
-	private int result;	// 结果 0:成功
-
-	public int getErrcode() {
-		return errcode;
-	}
-
-	public void setErrcode(int errcode) {
-		this.errcode = errcode;
-	}
-
-	public String getErrmsg() {
-		return errmsg;
-	}
-
-	public void setErrmsg(String errmsg) {
-		this.errmsg = errmsg;
-	}
-
-	public int getResult() {
-		return result;
-	}
-
-	public void setResult(int result) {
-		this.result = result;
-	}
-
-	@Override
-	public String toString() {
-		return "Prot10020ResBean16 [errcode=" + errcode + ", errmsg=" + errmsg
-				+ ", result=" + result + "]";
-	}
-
+public class Prot10020ResBean16 extends Prot10020ResBean {
 }

@@ -1,14 +1,18 @@
 package cn.net.valsavik.prot.handset.bean;
 
+import java.util.List;
+import java.util.Map;
+
 /**
  * Reply of task 10065. It holds the status that every reply carries: result 0 is success,
- * otherwise errcode and errmsg tell why.
+ * otherwise errcode and errmsg tell why. On success it holds the lands.
  */
 public class Prot10065LandBeanResult {
 
 	private int errcode;	// 错误号
 	private String errmsg;	// 错误描述
 	private int result;	// 结果 0:成功
+	private List<Map<String, String>> list;	// 地块列表(id, name)
 
 	public int getErrcode() {
 		return errcode;
@@ -34,10 +38,14 @@ public class Prot10065LandBeanResult {
 		this.result = result;
 	}
 
+	public List<Map<String, String>> getList() {
+		return list;
+	}
+
 	@Override
 	public String toString() {
 		return "Prot10065LandBeanResult [errcode=" + errcode + ", errmsg=" + errmsg
-				+ ", result=" + result + "]";
+				+ ", result=" + result + ", list=" + list + "]";
 	}
 
 }

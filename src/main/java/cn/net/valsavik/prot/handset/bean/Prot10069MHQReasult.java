@@ -1,14 +1,17 @@
 package cn.net.valsavik.prot.handset.bean;
 
+import java.util.List;
+
 /**
  * Reply of task 10069. It holds the status that every reply carries: result 0 is success,
- * otherwise errcode and errmsg tell why.
+ * otherwise errcode and errmsg tell why. On success it holds the company's products.
  */
 public class Prot10069MHQReasult {
 
 	private int errcode;	// 错误号
 	private String errmsg;	// 错误描述
 	private int result;	// 结果 0:成功
+	private List<Product> products;	// 产品列表(id, name)
 
 	public int getErrcode() {
 		return errcode;
@@ -34,10 +37,14 @@ public class Prot10069MHQReasult {
 		this.result = result;
 	}
 
+	public List<Product> getProducts() {
+		return products;
+	}
+
 	@Override
 	public String toString() {
 		return "Prot10069MHQReasult [errcode=" + errcode + ", errmsg=" + errmsg
-				+ ", result=" + result + "]";
+				+ ", result=" + result + ", products=" + products + "]";
 	}
 
 }

@@ -12,6 +12,7 @@ import cn.net.valsavik.prot.SocketCreate;
 import cn.net.valsavik.prot.handset.JsonTasksTest;
 import cn.net.valsavik.prot.handset.JsonTasksTest.Call;
 import cn.net.valsavik.prot.handset.bean.req.*;
+import cn.net.valsavik.prot.handset.bean.res.Prot20001ResBean;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -396,6 +397,8 @@ public class NewProtTest {
 		Prot20032ReqYthOrder order = new Prot20032ReqYthOrder();
 		order.reqOrderInfoByOrderId(sc, id);
 		assertEquals("0/0", status(order.getResBean()));
+		assertEquals("示例订单五", order.getResBean().getName());
+		assertEquals(b.getLabel_id(), order.getResBean().getLabel_id());
 		id.setId("99");
 		order.reqOrderInfoByOrderId(sc, id);
 		assertEquals("1/1064", status(order.getResBean()));
@@ -420,7 +423,10 @@ public class NewProtTest {
 	@Test
 	public void companyListsAndPackageChecksKnowTheirIds() throws Exception {
 		SocketCreate sc = handset();
-		String[][] rows = { { "1000", "0/0" }, { "458000280", "0/0" }, { "999", "1/65528" } };
+		// company, status, its first product, its farmers
+		String[][] rows = { { "1000", "0/0", "前制动片", "[]" }, { "458000280", "0/0", "示例大米",
+				"[{id=1, name=示例农户甲, companyId=1002}, {id=2, name=示例农户乙, companyId=1002}]" },
+				{ "999", "1/65528", null, null } };
 		for (String[] row : rows) {
 			Prot20001Product p20001 = new Prot20001Product();
 			p20001.reqProductList(sc, new Prot20001ReqBean(row[0]));
@@ -433,6 +439,13 @@ public class NewProtTest {
 			for (Object bean : new Object[] { p20001.getResBean(), p20006.getResBean(), p20036.getResBean(),
 					p20045.getResBean() }) {
 				assertEquals(row[0], row[1], status(bean));
+			}
+			if (row[2] != null) {
+				for (Prot20001ResBean bean : new Prot20001ResBean[] { p20001.getResBean(), p20006.getResBean(),
+						p20036.getResBean() }) {
+					assertEquals(row[0], row[2], bean.getProducts().get(0).getName());
+				}
+				assertEquals(row[0], row[3], p20045.getResBean().getFarmers().toString());
 			}
 		}
 		Prot20009CheckPackageId check = new Prot20009CheckPackageId();

@@ -74,30 +74,41 @@ class BinaryTasks {
 	static void register(TraceServer server) {
 		ProtTasks t = new ProtTasks(server.seed);
 		t.registerProt(server);
-		t.reg(server, t::setArea, 5);
-		t.reg(server, t::pack, 7, 701);
-		t.reg(server, t::unpack, 8);
+		t.regLogin(server, t::setArea, 5);
+		t.regLogin(server, t::pack, 7, 701);
+		t.regLogin(server, t::unpack, 8);
 		t.reg(server, t::products, 17, 1701, 2002);
 		t.reg(server, t::wineProducts, 1702);
 		t.reg(server, t::redWineProducts, 1703);
-		t.reg(server, t::bind, 18);
-		t.reg(server, t::bindList, 1801, 1803);
-		t.reg(server, t::bindRange, 1802, 1804, 1805);
-		t.reg(server, t::optLabel, 19, 1901, 1902);
-		t.reg(server, t::trayBox, 24);
-		t.reg(server, t::trayOut, 25);
-		t.reg(server, t::goodsIds, 26);
-		t.reg(server, t::production, 27);
-		t.reg(server, t::productNid, 28);
-		t.reg(server, t::addProduct, 29);
-		t.reg(server, t::carIn, 30);
-		t.reg(server, t::carOut, 31);
-		t.reg(server, t::carBack, 32);
-		t.reg(server, t::stockTake, 33);
-		t.reg(server, t::carNo, 34);
-		t.reg(server, t::carSubmit, 35);
-		t.reg(server, t::carGet, 36);
-		t.reg(server, t::carReturned, 37);
+		t.regLogin(server, t::bind, 18);
+		t.regLogin(server, t::bindList, 1801, 1803);
+		t.regLogin(server, t::bindRange, 1802, 1804, 1805);
+		t.regLogin(server, t::optLabel, 19, 1901, 1902);
+		t.regLogin(server, t::trayBox, 24);
+		t.regLogin(server, t::trayOut, 25);
+		t.regLogin(server, t::goodsIds, 26);
+		t.regLogin(server, t::production, 27);
+		t.regLogin(server, t::productNid, 28);
+		t.regLogin(server, t::addProduct, 29);
+		t.regLogin(server, t::carIn, 30);
+		t.regLogin(server, t::carOut, 31);
+		t.regLogin(server, t::carBack, 32);
+		t.regLogin(server, t::stockTake, 33);
+		t.regLogin(server, t::carNo, 34);
+		t.regLogin(server, t::carSubmit, 35);
+		t.regLogin(server, t::carGet, 36);
+		t.regLogin(server, t::carReturned, 37);
+	}
+
+	/** Registers h for the codes behind a login: a session that has none is refused. */
+	void regLogin(TraceServer server, TraceServer.Handler h, int... codes) {
+		reg(server, (s, r) -> {
+			if (s.loggedIn) {
+				h.handle(s, r);
+			} else {
+				s.fail(ERR_UNKNOWN_ID);
+			}
+		}, codes);
 	}
 
 	/** Registers h for the codes; one request at a time, since the lists are shared. */
@@ -419,10 +430,6 @@ class BinaryTasks {
 
 	/** 26: empty body; S length, JSON (id, name) of the session company's products. */
 	void goodsIds(Session s, Request r) throws IOException {
-		if (!s.loggedIn) {
-			s.fail(ERR_UNKNOWN_ID);
-			return;
-		}
 		JsonArray a = new JsonArray();
 		for (JsonObject p : products(s.companyId)) {
 			a.add(idName(p));
@@ -481,10 +488,6 @@ class BinaryTasks {
 		JsonObject p = new JsonObject();
 		for (String k : keys) {
 			p.addProperty(k, lenString(in));
-		}
-		if (!s.loggedIn) {
-			s.fail(ERR_UNKNOWN_ID);
-			return;
 		}
 		long id = 0;
 		for (JsonObject o : objects("handsetProducts")) {

@@ -43,8 +43,7 @@ class JsonAccounts {
 	private final Map<String, String> passwords = new HashMap<String, String>();
 	/** MAC addresses registered by 10073, by MHQ device id */
 	private final Map<String, String> macs = new HashMap<String, String>();
-	/** handset parameters by imei (20025), farming records by type (10048) */
-	private final Map<String, JsonObject> handsets = new HashMap<String, JsonObject>();
+	/** farming records by type (10048) */
 	private final Map<Integer, JsonArray> records = new HashMap<Integer, JsonArray>();
 
 	JsonAccounts(JsonTasks t) {
@@ -90,7 +89,6 @@ class JsonAccounts {
 		}
 		s.loggedIn = true;
 		s.companyId = a.get("companyId").getAsInt();
-		s.workStyle = a.get("work_mode").getAsInt();
 		return account(a);
 	}
 
@@ -218,7 +216,6 @@ class JsonAccounts {
 		if (!str(q, "imei").equals(str(p, "imei"))) {
 			throw new Failure(ERR_REQUEST, "参数中的 imei 不符:" + str(p, "imei"));
 		}
-		handsets.put(str(q, "imei"), p);
 		return ok("num", p.size());
 	}
 

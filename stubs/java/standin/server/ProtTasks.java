@@ -26,10 +26,6 @@ class ProtTasks extends BinaryTasks {
 	/** A user of tasks 101-105 and the labels it queried. */
 	static class User {
 		String pwd;
-		int gender;
-		int age;
-		String profession;
-		String mobile;
 		final List<Long> history = new ArrayList<Long>();
 	}
 
@@ -297,10 +293,6 @@ class ProtTasks extends BinaryTasks {
 			s.fail(ERR_NO_USER);
 			return;
 		}
-		u.gender = in.readShort();
-		u.age = in.readShort();
-		u.profession = fixed(in, 30);
-		u.mobile = fixed(in, 11);
 		s.ok();
 	}
 
@@ -360,8 +352,6 @@ class ProtTasks extends BinaryTasks {
 		if (a != null) {
 			s.loggedIn = true;
 			s.companyId = a.companyId;
-			s.workStyle = a.workStyle;
-			s.productId = a.productId;
 		} else if (userOk) {
 			sessionUsers.put(s, u);
 		}

@@ -59,11 +59,7 @@ public class TraceServer {
 	public static class Session {
 		public final TraceServer server;
 		final DataOutputStream out;
-		public long deviceId;
-		public long label;
 		public int companyId;
-		public long productId;
-		public int workStyle;
 		public boolean loggedIn;
 
 		Session(TraceServer server, DataOutputStream out) {
@@ -83,10 +79,6 @@ public class TraceServer {
 
 		public void reply(short taskCode, byte[] payload) throws IOException {
 			reply((short) 0, taskCode, payload);
-		}
-
-		public void replyJson(short taskCode, Object bean) throws IOException {
-			reply(taskCode, Seed.GSON.toJson(bean).getBytes(StandardCharsets.UTF_8));
 		}
 
 		/** 'FFFF' status frame: S result, S errcode, optional UTF-8 text. */
@@ -176,10 +168,6 @@ public class TraceServer {
 		return serverSocket.getLocalPort();
 	}
 
-	public void stop() throws IOException {
-		serverSocket.close();
-	}
-
 	void serve(Socket c) {
 		try (Socket sock = c) {
 			sock.setTcpNoDelay(true);
@@ -236,14 +224,10 @@ public class TraceServer {
 		}
 		s.loggedIn = true;
 		s.companyId = a.companyId;
-		s.workStyle = a.workStyle;
-		s.productId = a.productId;
-		if (code == 1) {
-			s.label = id;
-		} else {
-			s.deviceId = id;
-		}
-		s.reply(r.taskCode, new Payload().i(a.companyId).l(a.productId).i(a.workStyle).s(0).toBytes());
+		// by label: the product the label is bound to, where it has one
+		Seed.Label l = code == 1 ? seed.labels.get(BinaryTasks.canonical(id)) : null;
+		long productId = l != null && l.bound ? l.productId : a.productId;
+		s.reply(r.taskCode, new Payload().i(a.companyId).l(productId).i(a.workStyle).s(0).toBytes());
 	}
 
 	public static void main(String[] args) throws IOException, InterruptedException {

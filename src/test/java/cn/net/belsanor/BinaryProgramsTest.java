@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import standin.Programs;
+import standin.StandIn;
+import standin.server.Seed;
 
 /** The programs of the binary task codes, each run through its main against the stand-in. */
 public class BinaryProgramsTest {
@@ -74,6 +76,18 @@ public class BinaryProgramsTest {
 	@Test
 	public void handset31TakesTheLabelOut() throws Exception {
 		prints(Handset31.class, "carRuku.isSuccess()--->true");
+	}
+
+	@Test
+	public void handset31IsRefusedWhenTheSeedLacksItsDevice() throws Exception {
+		Seed seed = StandIn.start().seed;
+		Seed.Account device = seed.account(seed.devices, 358000052L);
+		seed.devices.remove(device);
+		try {
+			prints(Handset31.class, "0---0", "[31] taskCode:65535;result:1;errcode:65519", "carRuku.isSuccess()--->false");
+		} finally {
+			seed.devices.add(device);
+		}
 	}
 
 	@Test

@@ -16,8 +16,6 @@ import java.io.UnsupportedEncodingException;
 public abstract class ProtBase {
 	/** 帧标识 */
 	public static final String TAG = "@JYMF";
-	/** 帧头长度 */
-	public static final int HEADER_SIZE = 15;
 	/** FFFF 状态包任务码 */
 	public static final short TASK_FFFF = (short) 0xFFFF;
 	/** 无数据的校验码 */

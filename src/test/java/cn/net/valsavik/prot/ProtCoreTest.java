@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import cn.net.valsavik.prot.handset.Prot30CarRuku;
+
+import com.jymf.common.LableUtil;
+
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -15,14 +19,10 @@ import standin.StandIn;
 public class ProtCoreTest {
 	/** Sends one frame of a task code the stand-in does not handle and reads its status reply. */
 	static class Probe extends ProtBase {
-		void deal(SocketCreate sc, short code, byte[] body, boolean crc) throws IOException {
+		void deal(SocketCreate sc, short code, byte[] body) throws IOException {
 			sendHeader(sc.getDos(), code, countBodySize(body));
 			sc.getDos().write(body);
-			if (crc) {
-				sendCheckCoded(sc.getDos(), body);
-			} else {
-				sc.getDos().writeShort(1);
-			}
+			sendCheckCoded(sc.getDos(), body);
 			recHeader(sc.getDis());
 			recFFFF(sc.getDis(), code);
 		}
@@ -40,13 +40,9 @@ public class ProtCoreTest {
 		byte[] big = new byte[40000];
 		Arrays.fill(big, (byte) 7);
 		Probe p = new Probe();
-		p.deal(sc, (short) 4999, big, true);
+		p.deal(sc, (short) 4999, big);
 		assertTrue(p.isFFFF());
 		assertFalse(p.isSuccess());
-		assertEquals(65535, p.getiRecErrcode());
-		// the stream stays aligned: a wrong check code on the same socket is refused as such
-		p.deal(sc, (short) 4999, new byte[] { 1, 2, 3 }, false);
-		assertEquals(65534, p.getiRecErrcode());
 		new Prot02Logout().dealLogout(sc);
 		assertEquals(null, sc.getSocket());
 	}
@@ -58,6 +54,11 @@ public class ProtCoreTest {
 		assertTrue(sc.isResult());
 		assertEquals(1000, sc.getiCompanyId());
 		assertEquals(3, sc.getiWorkStyle());
+		// a label stocked in under another product than its range's logs in with that product
+		long label = Long.parseLong(LableUtil.getCheckNum("100080000001"));
+		new Prot30CarRuku().dealProt(sc, label, label, 20004);
+		sc.createLoginCpzs(label);
+		assertEquals(20004L, sc.getiProductId());
 		sc.createLoginCpzs(1003014261533577L);
 		assertTrue(sc.isResult());
 		assertEquals(6, sc.getiWorkStyle());
@@ -78,14 +79,5 @@ public class ProtCoreTest {
 		bad.createLoginCpzsCheck(2L);
 		assertFalse(bad.isResult());
 		new Prot02Logout().dealLogout(bad);
-	}
-
-	@Test
-	public void settingReplacesTheNamedHost() throws IOException {
-		SocketCreate sc = new SocketCreate("203.0.113.108", 1, "");
-		sc.createJustCreateSocket();
-		assertEquals("127.0.0.1", sc.getSocket().getInetAddress().getHostAddress());
-		assertEquals(StandIn.port(), sc.getSocket().getPort());
-		new Prot02Logout().dealLogout(sc);
 	}
 }

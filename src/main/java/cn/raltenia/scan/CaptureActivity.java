@@ -109,6 +109,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 			camera.release();
 			camera = null;
 			torchOn = false;
+			findViewById(R.id.scan_flashlight).setSelected(false);
 		}
 		super.onPause();
 	}
@@ -219,6 +220,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		torchOn = !torchOn;
 		parameters.setFlashMode(torchOn ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
 		camera.setParameters(parameters);
+		// The flashlight shows its selected colour while the torch is on.
+		findViewById(R.id.scan_flashlight).setSelected(torchOn);
 	}
 
 	private void sendResult(String text) {

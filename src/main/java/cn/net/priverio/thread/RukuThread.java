@@ -87,7 +87,7 @@ public class RukuThread extends BaseThread {
 					sb.append(startLabel + " 至 " + endLabel + "\n" + "这些追溯码已经入库了");
 				}
 			  // 记录不是已经入库
-			}else  if ( prot30 == 0 ){
+			}else  if ( !prot30CarRuku.isSuccess() && prot30 == 0 ){
 				sb.append(  ErrorCode.getErrodMsg( prot30CarRuku.getiRecErrcode() ) );
 				prot30 = 1; 
 			}

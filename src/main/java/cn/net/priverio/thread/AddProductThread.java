@@ -34,12 +34,12 @@ public class AddProductThread extends BaseThread {
 
 	@Override
 	public void runProcess(SocketCreate create) {
-		Prot29AddCarProduct addCarProduct=new Prot29AddCarProduct();
 		int errCount=0;
 		try {
 			int listDataSize = listData.size();
 			for (int i = 0; i < listDataSize; i++) {
 				product=listData.get(i);
+				Prot29AddCarProduct addCarProduct=new Prot29AddCarProduct();
 				addCarProduct.dealProt(create, 
 						product.getName(), 
 						product.getNumber(), 

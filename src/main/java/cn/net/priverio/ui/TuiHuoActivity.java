@@ -21,6 +21,7 @@ import cn.net.priverio.thread.TuiHuoThread;
 import cn.net.priverio.utils.BaseHandler;
 import cn.net.priverio.utils.DialogUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -180,9 +181,9 @@ public class TuiHuoActivity extends BaseTitleActivity{
 			
 			/******************上传数据完成********************/
 			case 200:
-				// msg.obj holds the uploaded rows. They are deleted from the database, matched by
-				// label, only if the user confirms.
-				final List<Map<String, Object>> delete=(List<Map<String, Object>>) msg.obj;
+				// msg.obj holds the uploaded rows, which initTHData empties, so a copy of them is
+				// kept. They are deleted from the database, matched by label, only if the user confirms.
+				final List<Map<String, Object>> delete=new ArrayList<Map<String, Object>>((List<Map<String, Object>>) msg.obj);
 				initTHData();
 					DialogUtils.showCallBackDialog(bContext, "数据已经传输完成", new DialogUtils.iCallBack() {
 						

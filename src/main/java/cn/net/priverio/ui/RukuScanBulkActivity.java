@@ -327,7 +327,8 @@ public class RukuScanBulkActivity extends BaseTitleActivity {
                         }
                     });
                     listData.clear();
-                    setTitleCount(dao.getUnUpCount());
+                    iCount = dao.getUnUpCount();
+                    setTitleCount(iCount);
                     adapter.notifyDataSetChanged();
                     break;
                 case 3002: // 上传失败
@@ -336,7 +337,8 @@ public class RukuScanBulkActivity extends BaseTitleActivity {
                     // After a failed upload the rows and title are reloaded from the store, so
                     // earlier saved ranges remain listed.
                     listData.addAll(dao.findUnUpBulk());
-                    setTitleCount(dao.getUnUpCount());
+                    iCount = dao.getUnUpCount();
+                    setTitleCount(iCount);
                     adapter.notifyDataSetChanged();
                     break;
                 default:

@@ -459,8 +459,7 @@ public class SaleActivity extends BaseTitleActivity {
 				count = daoOpt.getUnSaleCount();
 				setTextTitleCount(count); //更新标题中的数量
 				DialogUtils.ShowMsgDialog(bContext, msg.obj.toString());
-                listData.clear();
-                adapter.notifyDataSetChanged();
+				initAdapter();
 				break;
 				
 			case 2001:  //获得配件信息

@@ -17,6 +17,15 @@ public class StandIn {
 		return server;
 	}
 
+	/** Stops the stand-in running, if any, and starts a new one that holds the seed's data alone. */
+	public static synchronized TraceServer restart() throws Exception {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+		return start();
+	}
+
 	public static int port() {
 		return port;
 	}

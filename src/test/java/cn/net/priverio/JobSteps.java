@@ -28,9 +28,12 @@ public class JobSteps {
 	/** The stand-in's text for device id 0, as BaseThread reports it (10003). */
 	public static final String REFUSED = "设备ID不存在";
 
-	/** Starts the stand-in, mounts the SD card and grants what the code reads (IMEI, storage, camera). */
+	/**
+	 * Starts a new stand-in, free of what other tests left in it, mounts the SD card and grants what the code
+	 * reads (IMEI, storage, camera).
+	 */
 	public static void setUp() throws Exception {
-		StandIn.start();
+		StandIn.restart();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,

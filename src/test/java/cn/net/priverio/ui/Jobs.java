@@ -15,6 +15,10 @@ import android.hardware.barcode.Scanner;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jymf.common.LableUtil;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,6 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 import cn.net.priverio.JobSteps;
 import cn.net.priverio.R;
 import cn.net.priverio.dao.ProdsDao;
+import standin.StandIn;
+import standin.server.Seed;
 
 /** What a user of the stock screens does beside JobSteps: open a menu entry, scan, pick a part, delete a row. */
 class Jobs {
@@ -92,11 +98,37 @@ class Jobs {
 		return ((AdapterView<?>) a.findViewById(listId)).getAdapter().getCount();
 	}
 
-	/** Confirms the upload and waits for the worker thread's answer, the login refusal here. */
-	static void uploadRefused(Activity a) throws InterruptedException {
+	/** Confirms the upload and waits for the worker thread's answer, a dialog that begins with reply. */
+	static void upload(Activity a, String reply) throws InterruptedException {
 		click(a, R.id.title_btn_right);
 		assertEquals(a.getString(R.string.upload_tips), dialogText());
 		answer(true);
-		awaitDialog(JobSteps.REFUSED);
+		awaitDialog(reply);
+	}
+
+	/** What the stand-in holds of a label, kept under the check digits of its 12-digit serial. */
+	static Seed.Label stored(String label) throws Exception {
+		return StandIn.start().seed.label(Long.parseLong(LableUtil.getCheckNum(label.substring(0, 12))));
+	}
+
+	/** A label that another handset stocked in as the part 20001 and, if out, took out of stock. */
+	static void stockedIn(String label, boolean out) throws Exception {
+		Seed.Label l = stored(label);
+		l.bound = true;
+		l.productId = 20001;
+		l.did("in");
+		if (out) {
+			l.did("out");
+		}
+	}
+
+	/** The stand-in's product of that name. */
+	static JsonObject serverProduct(String name) throws Exception {
+		for (JsonElement e : StandIn.start().seed.lists.get("handsetProducts")) {
+			if (name.equals(e.getAsJsonObject().get("name").getAsString())) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
 	}
 }

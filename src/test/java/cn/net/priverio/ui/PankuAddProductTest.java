@@ -3,10 +3,11 @@ package cn.net.priverio.ui;
 import static cn.net.priverio.JobSteps.*;
 import static cn.net.priverio.ui.Jobs.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -14,13 +15,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import cn.net.priverio.R;
+import cn.net.priverio.ShadowReadDeviceIDUtil;
 import cn.net.priverio.dao.AddProductDao;
+import cn.net.priverio.dao.ProdsDao;
 import cn.net.priverio.thread.bean.Product;
 
 /** 盘库 (a scan looked up on the server) and 新增配件 (fill, save, list, upload). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowReadDeviceIDUtil.class)
 public class PankuAddProductTest {
 
 	@Before
@@ -29,7 +34,9 @@ public class PankuAddProductTest {
 	}
 
 	@Test
-	public void stockTakeLookupRefusedKeepsTheTableHidden() throws Exception {
+	public void stockTakeShowsTheCountsOfTheLabelsPart() throws Exception {
+		stockedIn(LABEL1, true);
+		stockedIn(LABEL2, false);
 		PankuActivity panku = fromMenu(4, PankuActivity.class);
 		assertEquals("盘库", text(panku, R.id.title_tv_title));
 		click(panku, R.id.panku_btnScan);
@@ -38,8 +45,14 @@ public class PankuAddProductTest {
 
 		scan(LABEL1);
 		assertEquals(LABEL1, text(panku, R.id.panku_et_label));
-		awaitDialog(REFUSED);
-		assertFalse(panku.findViewById(R.id.panku_table).isShown());
+		await(() -> panku.findViewById(R.id.panku_table).isShown() ? true : null);
+		assertEquals("前制动片", text(panku, R.id.panku_tv_productname));
+		assertEquals("2", text(panku, R.id.panku_tv_ruku));
+		assertEquals("1", text(panku, R.id.panku_tv_chuku));
+		assertEquals("1", text(panku, R.id.panku_tv_kucun));
+		// a label of no part: the counts shown go
+		scan("1000000000010001");
+		await(() -> panku.findViewById(R.id.panku_table).isShown() ? null : true);
 		assertTrue(panku.findViewById(R.id.panku_ll_noinfo).isShown());
 	}
 
@@ -67,24 +80,35 @@ public class PankuAddProductTest {
 		assertEquals("该配件已经存在,是否修改该配件信息", dialogText());
 		answer(true);
 		assertEquals("新增配件(1)", text(add, R.id.title_tv_title));
+		// the stand-in has a part of this name already
 		set(add, R.id.product_et_name, "火花塞");
 		click(add, R.id.product_btn_save);
 		answer(false);
-		assertEquals("新增配件(2)", text(add, R.id.title_tv_title));
+		set(add, R.id.product_et_name, "雨刷器");
+		click(add, R.id.product_btn_save);
+		answer(false);
+		assertEquals("新增配件(3)", text(add, R.id.title_tv_title));
 
 		click(add, R.id.title_tv_title);
 		AddProductListActivity list = next(add, AddProductListActivity.class);
-		assertEquals(2, rows(list, R.id.addPList_listView));
+		assertEquals(3, rows(list, R.id.addPList_listView));
 		assertEquals("车型:SUV", text(list, R.id.productlist_tv_carType));
 		assertEquals("网址:无", text(list, R.id.productlist_tv_url));
-		delete(list, R.id.addPList_listView, 1);
-		assertEquals(1, rows(list, R.id.addPList_listView));
+		delete(list, R.id.addPList_listView, 2);
+		assertEquals(2, rows(list, R.id.addPList_listView));
 
-		uploadRefused(add);
+		// the first part is taken under a new id, the second refused and kept
+		upload(add, "上传完成\n1条上传失败");
+		answer(true);
+		assertEquals("新增配件(1)", text(add, R.id.title_tv_title));
 		List<Product> rows = new AddProductDao(add).findAll();
 		assertEquals(1, rows.size());
-		assertEquals("SP-01", rows.get(0).getNumber());
-		assertEquals("SUV", rows.get(0).getCarType());
+		assertEquals("火花塞", rows.get(0).getName());
+		JsonObject part = serverProduct("刹车盘");
+		assertEquals("SP-01", part.get("nid").getAsString());
+		assertEquals("SUV", part.get("cType").getAsString());
+		assertEquals(1000, part.get("companyId").getAsInt());
+		assertEquals(1, new ProdsDao(add).fuzzy("刹车盘", "").size());
 	}
 
 	private static void set(AddProductActivity a, int id, String text) {

@@ -12,23 +12,24 @@ import android.widget.EditText;
 import android.widget.AutoCompleteTextView;
 import android.widget.PopupWindow;
 
-import java.util.List;
-import java.util.Map;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.net.priverio.R;
-import cn.net.priverio.dao.ProductModelDao;
+import cn.net.priverio.ShadowReadDeviceIDUtil;
 import cn.net.priverio.dao.RukuDao;
 
-/** 入库: config and search, single scans, the list, the upload refused at login; the bulk range; 添加产品型号. */
+/** 入库: config and search, single scans, the list and their upload; the bulk ranges and theirs; 添加产品型号. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowReadDeviceIDUtil.class)
 public class RukuTest {
+	/** A label no range of the stand-in holds. */
+	private static final String UNKNOWN = "1000000000010001";
 
 	@Before
 	public void setUp() throws Exception {
@@ -57,13 +58,11 @@ public class RukuTest {
 		RukuScanActivity scan = next(config, RukuScanActivity.class);
 		click(scan, R.id.rukuscan_btn_scan);
 		scan(LABEL1);
-		scan("http://d.label.example/?id=" + LABEL2);
+		scan("http://d.label.example/?id=" + UNKNOWN);
 		assertEquals("入库(2)", text(scan, R.id.title_tv_title));
 		scan(LABEL1);
 		assertEquals("追溯码已经存在", dialogText());
-		assertEquals(2, rows(scan, R.id.rukuscan_listview));
-
-		scan("1000010000030001");
+		scan(LABEL2);
 		delete(scan, R.id.rukuscan_listview, 2);
 		assertEquals("入库(2)", text(scan, R.id.title_tv_title));
 
@@ -72,42 +71,65 @@ public class RukuTest {
 		assertEquals(2, rows(list, R.id.rukulist_listview));
 		assertEquals("追溯码:" + LABEL1, text(list, R.id.rukulist_tv_start));
 
-		uploadRefused(scan);
-		assertEquals("入库(2)", text(scan, R.id.title_tv_title));
-		List<Map<String, String>> rows = new RukuDao(scan).findUnUpAll();
-		assertEquals(2, rows.size());
-		assertEquals(LABEL2, rows.get(1).get("startLabel"));
-		assertEquals("20001", rows.get(0).get("productId"));
-		assertEquals("ZD-F01", rows.get(0).get("model"));
+		// the first label goes in; the server refuses the second, which the upload tells and keeps listed
+		upload(scan, "标签不合法");
+		assertEquals("入库(1)", text(scan, R.id.title_tv_title));
+		assertEquals(1, rows(scan, R.id.rukuscan_listview));
+		assertEquals(UNKNOWN, new RukuDao(scan).findUnUpAll().get(0).get("startLabel"));
+		assertEquals(1, stored(LABEL1).count("in"));
+		assertEquals(20001L, stored(LABEL1).productId);
+		assertEquals(0, stored(LABEL2).count("in"));
 	}
 
 	@Test
-	public void bulkRangeByCountThenEndScan() throws Exception {
+	public void bulkRangesUploadedWithARefusalThenWithout() throws Exception {
 		RukuConfigActivity config = fromMenu(0, RukuConfigActivity.class);
 		search(config, "", "ZD-F01");
 		pick(config, 0);
 		click(config, R.id.rukuc_btn_rukuscanbulk);
 		RukuScanBulkActivity bulk = next(config, RukuScanBulkActivity.class);
 		((EditText) bulk.findViewById(R.id.rukuscanbulk_et_bulkNum)).setText("5");
-		for (int i = 0; i < 2; i++) {
-			click(bulk, R.id.rukuscanbulk_btn_start);
-			scan(LABEL1);
-			assertEquals("100001000005", text(bulk, R.id.rukuscanbulk_et_end));
-			click(bulk, R.id.rukuscanbulk_btn_end);
-			scan("1000010000050001");
-			PopupWindow save = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			((ViewGroup) save.getContentView()).getChildAt(0).performClick();
-			ShadowLooper.idleMainLooper();
-		}
+		click(bulk, R.id.rukuscanbulk_btn_start);
+		scan(LABEL1);
+		assertEquals("100001000005", text(bulk, R.id.rukuscanbulk_et_end));
+		range(bulk, LABEL1, "1000010000050001");
+		range(bulk, LABEL1, "1000010000050001");
 		assertEquals("起始和结束追溯码已经存在", dialogText());
-		assertEquals("批量入库(5)", text(bulk, R.id.title_tv_title));
+		// a range overlapping the first goes up after it, and is refused as in stock already
+		range(bulk, "1000010000040001", "1000010000060001");
+		assertEquals("批量入库(8)", text(bulk, R.id.title_tv_title));
+		upload(bulk, "1000010000040001 至 1000010000060001\n这些追溯码已经入库了");
+		assertEquals("批量入库(3)", text(bulk, R.id.title_tv_title));
 		assertEquals(1, rows(bulk, R.id.rukuscanbulk_listview));
+		assertEquals(1, stored("1000010000050001").count("in"));
+		assertEquals(0, stored("1000010000060001").count("in"));
 
-		uploadRefused(bulk);
-		List<Map<String, String>> rows = new RukuDao(bulk).findUnUpAll();
-		assertEquals(1, rows.size());
-		assertEquals("5", rows.get(0).get("num"));
-		assertEquals("1000010000050001", rows.get(0).get("endLabel"));
+		delete(bulk, R.id.rukuscanbulk_listview, 0);
+		assertEquals("批量入库", text(bulk, R.id.title_tv_title));
+		nothingToUpload(bulk);
+		range(bulk, "1000010000060001", "1000010000070001");
+		upload(bulk, "上传数据完成");
+		answer(true);
+		assertEquals("批量入库", text(bulk, R.id.title_tv_title));
+		assertEquals(1, stored("1000010000070001").count("in"));
+		nothingToUpload(bulk);
+	}
+
+	/** Scans the two ends of a range and saves it. */
+	private static void range(RukuScanBulkActivity bulk, String start, String end) {
+		click(bulk, R.id.rukuscanbulk_btn_start);
+		scan(start);
+		click(bulk, R.id.rukuscanbulk_btn_end);
+		scan(end);
+		PopupWindow save = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ViewGroup) save.getContentView()).getChildAt(0).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void nothingToUpload(RukuScanBulkActivity bulk) {
+		click(bulk, R.id.title_btn_right);
+		assertEquals(bulk.getString(R.string.no_up_data), dialogText());
+		answer(true);
 	}
 
 	@Test
@@ -135,11 +157,11 @@ public class RukuTest {
 		assertEquals("该产品或该型号已经加入", dialogText());
 		assertEquals(1, rows(add, R.id.upnum_listview));
 
-		uploadRefused(add);
-		List<Map<String, String>> rows = new ProductModelDao(add).findAll();
-		assertEquals(1, rows.size());
-		assertEquals("20002", rows.get(0).get("id"));
-		assertEquals("HZ-9", rows.get(0).get("model"));
+		upload(add, "上传完成");
+		assertEquals("上传完成\n更新产品列表后就可以用了", dialogText());
+		answer(true);
+		assertEquals(0, rows(add, R.id.upnum_listview));
+		assertEquals("HZ-9", serverProduct("后制动片").get("nid").getAsString());
 	}
 
 	private static void search(RukuConfigActivity config, String name, String model) {

@@ -1,11 +1,15 @@
 package cn.net.priverio.ui;
 
-import static cn.net.priverio.JobSteps.REFUSED;
+import static cn.net.priverio.JobSteps.await;
 import static cn.net.priverio.JobSteps.awaitDialog;
 import static cn.net.priverio.JobSteps.click;
 import static cn.net.priverio.JobSteps.dialogText;
 import static cn.net.priverio.JobSteps.next;
 import static cn.net.priverio.JobSteps.text;
+import static cn.net.priverio.ui.Jobs.answer;
+import static cn.net.priverio.ui.Jobs.fromMenu;
+import static cn.net.priverio.ui.Jobs.stockedIn;
+import static cn.net.priverio.ui.Jobs.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +19,6 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -27,7 +30,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,35 +38,46 @@ import com.soundcloud.android.crop.CropImageActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.net.priverio.JobSteps;
 import cn.net.priverio.R;
+import cn.net.priverio.ShadowReadDeviceIDUtil;
 import cn.net.priverio.dao.PackDao;
 import cn.net.priverio.domain.PackBean;
-import cn.net.valsavik.prot.handset.bean.CarNumBean;
+import standin.server.HttpStandIn;
+import standin.server.Seed;
 
-/** 销售: car numbers, the 销售 screen (car check, packages, upload), the contract photos; online steps behind the device id. */
+/** 销售: car numbers, the 销售 screen (car check, packages), the contract photos and the upload with them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowReadDeviceIDUtil.class)
 public class SaleJobTest {
 	private static final String LABEL = "1000010025402529";
 	private final Context ctx = RuntimeEnvironment.getApplication();
 	private final PackDao dao = new PackDao(ctx);
+	private final HttpStandIn http = new HttpStandIn("1.0");
 
 	@Before
 	public void setUp() throws Exception {
 		JobSteps.setUp();
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		http.start(HttpStandIn.DEFAULT_PORT);
+	}
+
+	@After
+	public void stop() {
+		http.stop();
 	}
 
 	/** The system's media store as the photo screen meets it: the camera's file as it is, the album's pick. */
@@ -111,34 +124,18 @@ public class SaleJobTest {
 		}
 	}
 
-	private static void yes() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
-
 	@Test
-	public void carNumbersToThePackagesAndTheUpload() throws Exception {
-		List<CarNumBean> plates = new ArrayList<CarNumBean>();
-		for (String p : new String[] { "京A00001", "京B12345", "津C54321" }) {
-			CarNumBean b = new CarNumBean();
-			b.setCarNo(p);
-			plates.add(b);
-		}
-		dao.addCauNumShow(plates);
-
-		MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
-		GridView gv = (GridView) main.findViewById(R.id.gv_main);
-		gv.performItemClick(gv.getAdapter().getView(2, null, gv), 2, 2);
-		CarNumShowActivity cars = next(main, CarNumShowActivity.class);
+	public void carNumbersDownloadedToThePackages() throws Exception {
+		CarNumShowActivity cars = fromMenu(2, CarNumShowActivity.class);
 		assertEquals("请更新车牌号获取最新的未销售列表", dialogText());
+		answer(true);
+		awaitDialog("车牌号下载完成");
 		ListView lv = (ListView) cars.findViewById(R.id.product_listview);
-		assertEquals(3, lv.getAdapter().getCount());
+		assertEquals(4, lv.getAdapter().getCount());
+		assertEquals(4, dao.getCarNum().size());
 		((EditText) cars.findViewById(R.id.priduct_llc_edt)).setText("B12");
 		click(cars, R.id.product_llc_btn_sousuo);
 		assertEquals(1, lv.getAdapter().getCount());
-		// the update empties the local plates before it goes online, and is refused
-		yes();
-		awaitDialog(REFUSED);
-		assertEquals(0, dao.getCarNum().size());
 		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
 		PackActivity pack = next(cars, PackActivity.class);
 		assertEquals("销售", text(pack, R.id.title_tv_title));
@@ -147,14 +144,14 @@ public class SaleJobTest {
 
 		click(pack, R.id.title_btn_right);
 		assertEquals("没有需要上传的数据", dialogText());
-		yes();
+		answer(true);
+		// a car the server does not know: its numbers are typed in
 		click(pack, R.id.pack_btn_carNumYanzheng);
-		awaitDialog(REFUSED);
-		// no VIN nor engine number: no scan
+		awaitDialog("请手动输入车辆信息");
 		click(pack, R.id.pack_btn_scanbag);
 		assertEquals("请先完善发动机号和车架号", dialogText());
-		((EditText) pack.findViewById(R.id.pack_et_vin)).setText("LSVAM4187C2184847");
-		((EditText) pack.findViewById(R.id.pack_et_engineNum)).setText("E2016110801");
+		((EditText) pack.findViewById(R.id.pack_et_vin)).setText("LSVAM4187C2184848");
+		((EditText) pack.findViewById(R.id.pack_et_engineNum)).setText("E2016110802");
 		click(pack, R.id.pack_btn_scanbag);
 		Scanner.sendHandler(LABEL);
 		ShadowLooper.idleMainLooper();
@@ -165,18 +162,11 @@ public class SaleJobTest {
 		assertEquals(LABEL, row.getText().toString());
 		List<PackBean> pending = dao.findUnAll();
 		assertEquals("京B12345", pending.get(0).getCarNum());
-		assertEquals(LABEL, pending.get(0).getPackage_id());
-		assertEquals("LSVAM4187C2184847", pending.get(0).getVIN());
-		assertEquals("E2016110801", pending.get(0).getEngineNum());
+		assertEquals("LSVAM4187C2184848", pending.get(0).getVIN());
+		assertEquals("E2016110802", pending.get(0).getEngineNum());
 		Scanner.sendHandler(LABEL);
 		ShadowLooper.idleMainLooper();
 		assertEquals("该追溯码或车牌号已经存在", dialogText());
-
-		click(pack, R.id.title_btn_right);
-		yes();
-		awaitDialog(REFUSED);
-		assertEquals(1, dao.findUnAll().size());
-		assertEquals(1, packs.getAdapter().getCount());
 	}
 
 	/** Opens the package's photo screen from the 销售 list; the photo dialog offers 相机 and 相册. */
@@ -214,10 +204,17 @@ public class SaleJobTest {
 	}
 
 	@Test
-	public void contractPhotosFromTheAlbumAndTheCameraRotatedAndCropped() throws Exception {
-		dao.addCarNum(new PackBean("京B12345", LABEL, ""));
+	public void knownCarContractPhotosAndTheSaleUploadedWithThem() throws Exception {
+		// the package of a car the server knows, out of stock
+		stockedIn(LABEL, true);
 		PackActivity pack = Robolectric
-				.buildActivity(PackActivity.class, new Intent().putExtra("tag", "京B12345")).setup().get();
+				.buildActivity(PackActivity.class, new Intent().putExtra("tag", "京6665551")).setup().get();
+		click(pack, R.id.pack_btn_carNumYanzheng);
+		await(() -> text(pack, R.id.pack_et_vin).isEmpty() ? null : true);
+		assertEquals("E2016110801", text(pack, R.id.pack_et_engineNum));
+		click(pack, R.id.pack_btn_scanbag);
+		Scanner.sendHandler(LABEL);
+		ShadowLooper.idleMainLooper();
 		for (String action : new String[] { Intent.ACTION_PICK, MediaStore.ACTION_IMAGE_CAPTURE }) {
 			ComponentName app = new ComponentName("photo.app", action);
 			IntentFilter filter = new IntentFilter(action);
@@ -256,7 +253,7 @@ public class SaleJobTest {
 		Intent toCrop = shadowOf(image).getNextStartedActivity();
 		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, toCrop).setup().get();
 		// 完成 saves once the crop screen has laid its frame on the image
-		JobSteps.await(() -> {
+		await(() -> {
 			click(crop, R.id.btn_done);
 			return crop.isFinishing() ? "" : null;
 		});
@@ -266,5 +263,15 @@ public class SaleJobTest {
 		assertEquals(first + "," + shot, dao.findUnAll().get(0).getImagePath());
 		assertEquals("X2", ((TextView) packs.getAdapter().getView(0, null, packs)
 				.findViewById(R.id.packItem_tv_imageNum)).getText().toString());
+
+		Jobs.upload(pack, "数据已经传输完成");
+		Seed.Label sold = stored(LABEL);
+		assertEquals(1, sold.count("sale"));
+		assertEquals("京6665551", sold.carNo);
+		assertEquals(2, http.uploads.size());
+		assertTrue(http.uploads.containsKey("1000_" + LABEL + "_" + new File(shot).getName()));
+		assertTrue(dao.findUnAll().isEmpty());
+		answer(true);
+		assertTrue(pack.isFinishing());
 	}
 }

@@ -7,16 +7,17 @@ import static cn.net.priverio.JobSteps.click;
 import static cn.net.priverio.JobSteps.dialogText;
 import static cn.net.priverio.JobSteps.next;
 import static cn.net.priverio.JobSteps.text;
+import static cn.net.priverio.ui.Jobs.answer;
+import static cn.net.priverio.ui.Jobs.fromMenu;
+import static cn.net.priverio.ui.Jobs.stockedIn;
+import static cn.net.priverio.ui.Jobs.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.barcode.Scanner;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import java.util.Collections;
@@ -30,13 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.net.priverio.JobSteps;
 import cn.net.priverio.R;
+import cn.net.priverio.ShadowReadDeviceIDUtil;
 import cn.net.priverio.dao.PackDao;
 import cn.net.priverio.dao.ProdsDao;
 import cn.net.priverio.dao.TuiHuoDao;
@@ -44,7 +46,7 @@ import cn.net.priverio.domain.PackBean;
 import cn.net.priverio.utils.SPUtils;
 import standin.server.HttpStandIn;
 
-/** 设置: version, 升级, 自动升级, 产品列表, 重置, 设备ID, 测试, 返厂; the online steps behind the device id. */
+/** 设置: version, 升级, 自动升级, 产品列表, 重置, 设备ID, 测试, 返厂. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 	private static final String LABEL = "1000010025402529";
@@ -63,24 +65,13 @@ public class SettingsJobTest {
 		http.stop();
 	}
 
-	private ConfigActivity settings() {
-		MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
-		GridView gv = (GridView) main.findViewById(R.id.gv_main);
-		gv.performItemClick(gv.getAdapter().getView(7, null, gv), 7, 7);
-		return next(main, ConfigActivity.class);
-	}
-
-	private static void yes() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
-
 	private static String awaitToast(String text) throws InterruptedException {
 		return await(() -> text.equals(ShadowToast.getTextOfLatestToast()) ? text : null);
 	}
 
 	@Test
 	public void versionUpdateAndAutoUpdate() throws Exception {
-		ConfigActivity config = settings();
+		ConfigActivity config = fromMenu(7, ConfigActivity.class);
 		assertEquals("设置", text(config, R.id.title_tv_title));
 		assertEquals("测试  版本号: 1.0", text(config, R.id.shezhi_tv_version));
 
@@ -89,7 +80,7 @@ public class SettingsJobTest {
 		http.version = "2.0";
 		click(config, R.id.shezhi_bt_update);
 		awaitDialog(http.description);
-		yes();
+		answer(true);
 		Intent install = await(() -> shadowOf(config).getNextStartedActivity());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		http.stop();
@@ -106,34 +97,37 @@ public class SettingsJobTest {
 	}
 
 	@Test
-	public void productsDownloadIsRefusedAndResetClearsTheDatabase() throws Exception {
+	@Config(shadows = ShadowReadDeviceIDUtil.class)
+	public void productsDownloadReplacesTheListAndResetClearsTheDatabase() throws Exception {
 		Map<String, String> p = new HashMap<String, String>();
 		p.put("id", "1001");
 		p.put("name", "火花塞");
 		p.put("model", "F7TC");
 		ProdsDao prods = new ProdsDao(ctx);
 		prods.batchYunCar(Collections.singletonList(p));
-		ConfigActivity config = settings();
+		ConfigActivity config = fromMenu(7, ConfigActivity.class);
 
 		click(config, R.id.shezhi_bt_products);
-		yes();
-		awaitDialog(REFUSED);
-		// the local list is emptied before the download is asked for
-		assertEquals(0, prods.getAllCount());
+		answer(true);
+		awaitDialog("产品列表下载完成");
+		// the parts of the handset's company, in place of the local list
+		assertEquals(6, prods.getAllCount());
+		assertEquals(0, prods.fuzzy("火花塞", "F7TC").size());
+		assertEquals("HH-01", prods.fuzzy("火花塞", "").get(0).get("model"));
 
 		PackDao packs = new PackDao(ctx);
 		packs.addCarNum(new PackBean("京A00001", LABEL, ""));
 		click(config, R.id.shezhi_bt_reset);
 		assertEquals("该操作将清除本地所有数据\n请慎重使用", dialogText());
-		yes();
+		answer(true);
 		ShadowLooper.idleMainLooper();
 		assertEquals("全部数据删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, packs.findUnAll().size());
 	}
 
 	@Test
-	public void deviceIdShowsTheIdAndRefusesACodeThatDoesNotDecrypt() throws Exception {
-		ConfigActivity config = settings();
+	public void deviceIdShowsNoIdRefusesACodeThatDoesNotDecryptAndTheServerRefusesTheHandset() throws Exception {
+		ConfigActivity config = fromMenu(7, ConfigActivity.class);
 		click(config, R.id.shezhi_bt_deviceid);
 		ActivityController<DeviceIdActivity> screen = Robolectric
 				.buildActivity(DeviceIdActivity.class, shadowOf(config).getNextStartedActivity()).setup();
@@ -152,30 +146,35 @@ public class SettingsJobTest {
 		assertEquals("当前ID:No Id", text(device, R.id.deviceid_tv_currentid));
 		screen.pause().stop().destroy();
 		assertFalse(Scanner.isDeviceId);
-	}
 
-	@Test
-	public void testHandsetConnectsBehindTheDeviceIdAndListsScans() throws Exception {
-		ConfigActivity config = settings();
+		// with no device id the handset logs in with 0, which the server does not know
 		click(config, R.id.shezhi_bt_testhandset);
 		TestHandSetActivity test = next(config, TestHandSetActivity.class);
 		click(test, R.id.btn_net);
 		await(() -> text(test, R.id.tv_result).startsWith(REFUSED) ? "" : null);
-		click(test, R.id.pack_btn_scan);
-		Scanner.sendHandler(LABEL);
-		Scanner.sendHandler("no label");
-		ShadowLooper.idleMainLooper();
-		assertTrue(text(test, R.id.tv_result).startsWith("no label\n" + LABEL + "\n" + REFUSED));
 	}
 
 	@Test
-	public void returnToFactoryScansAndKeepsWhatTheUploadCouldNotSend() throws Exception {
-		ConfigActivity config = settings();
+	@Config(shadows = ShadowReadDeviceIDUtil.class)
+	public void testHandsetConnects() throws Exception {
+		ConfigActivity config = fromMenu(7, ConfigActivity.class);
+		click(config, R.id.shezhi_bt_testhandset);
+		TestHandSetActivity test = next(config, TestHandSetActivity.class);
+		click(test, R.id.btn_net);
+		await(() -> text(test, R.id.tv_result).startsWith("连接成功") ? "" : null);
+	}
+
+	@Test
+	@Config(shadows = ShadowReadDeviceIDUtil.class)
+	public void returnToFactorySendsTheLabelBackAndDeletesItsRow() throws Exception {
+		// a label out of stock
+		stockedIn(LABEL, true);
+		ConfigActivity config = fromMenu(7, ConfigActivity.class);
 		click(config, R.id.shezhi_bt_tuihuo);
 		TuiHuoActivity returns = next(config, TuiHuoActivity.class);
 		click(returns, R.id.title_btn_right);
 		assertEquals("没有需要上传的数据", dialogText());
-		yes();
+		answer(true);
 
 		click(returns, R.id.tuihuo_btn);
 		Scanner.sendHandler(LABEL);
@@ -187,10 +186,14 @@ public class SettingsJobTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("该追溯码已经存在返厂列表中" + LABEL, dialogText());
 
-		click(returns, R.id.title_btn_right);
-		yes();
-		awaitDialog(REFUSED);
-		assertEquals(1, new TuiHuoDao(ctx).findAllTuiHuo().size());
+		Jobs.upload(returns, "数据已经传输完成");
+		answer(true);
+		assertEquals(1, stored(LABEL).count("return"));
+		assertEquals("返厂", text(returns, R.id.title_tv_title));
+		assertEquals(0, new TuiHuoDao(ctx).getTuiHuoCount());
+		// its row deleted, the label can be sent back again
+		Scanner.sendHandler(LABEL);
+		ShadowLooper.idleMainLooper();
 		assertEquals("返厂(1)", text(returns, R.id.title_tv_title));
 	}
 }

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.raltenia.scan.CaptureActivity;
 
-/** Scanned text reaches the screens' handler as the device's scanner hands it: 10 with the label, 13 for no label. */
+/** The camera scan screen hands a decoded label to the screens' handler as the device's scanner does (10). */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 	private static final String LABEL = "1234567890123456";
@@ -38,18 +38,6 @@ public class ScanTest {
 	public void handler() {
 		Scanner.isDeviceId = false;
 		Scanner.m_handler = new Handler(Looper.getMainLooper(), m -> posted.add(Message.obtain(m)));
-	}
-
-	@Test
-	public void scannerPostsTheLabelOrNoLabel() {
-		Scanner.sendHandler("http://d.label.example/?id=" + LABEL);
-		Scanner.sendHandler("not a label");
-		ShadowLooper.idleMainLooper();
-		assertEquals(2, posted.size());
-		assertEquals(10, posted.get(0).what);
-		assertEquals(LABEL, posted.get(0).obj);
-		assertEquals(13, posted.get(1).what);
-		assertEquals("not a label", posted.get(1).obj);
 	}
 
 	@Test

@@ -168,6 +168,10 @@ public class TraceServer {
 		return serverSocket.getLocalPort();
 	}
 
+	public void stop() throws IOException {
+		serverSocket.close();
+	}
+
 	void serve(Socket c) {
 		try (Socket sock = c) {
 			sock.setTcpNoDelay(true);

@@ -26,16 +26,16 @@ public class LabelHelper {
 			String four = "http://y.label.example/";
 
 			if (labels.contains("lableId=")) {
-				String[] ids = labels.split("lableId=");
+				String[] ids = labels.split("lableId=", -1);
 				// Takes the text after the first marker, up to any second marker.
 				labels = ids[1];
 			}
 			else if (labels.contains(third)) {
-				labels = labels.split("d.label.example\\/\\?id=")[1];
+				labels = labels.split("d.label.example\\/\\?id=", -1)[1];
 
 			}
 			else if (labels.contains(four)) {
-				labels = labels.split("y.label.example/")[1];
+				labels = labels.split("y.label.example/", -1)[1];
 			} else {
 				// For inputs over 22 characters it keeps the last 22 if all are digits. Otherwise
 				// it keeps the last 16 if those are digits. Otherwise it returns the whole trimmed

@@ -27,15 +27,15 @@ public class LabelUtils {
 			String four = "http://y.label.example/";
 
 			if (labels.contains("lableId=")) {
-				String[] ids = labels.split("lableId=");
+				String[] ids = labels.split("lableId=", -1);
 				labels = ids[1];
 			}
 			else if (labels.contains(third)) {
-				labels = labels.split("d.label.example\\/\\?id=")[1];
+				labels = labels.split("d.label.example\\/\\?id=", -1)[1];
 
 			}
 			else if (labels.contains(four)) {
-				labels = labels.split("y.label.example/")[1];
+				labels = labels.split("y.label.example/", -1)[1];
 			} else {
 				if (labels.length() > 22) {
 					labels = labels.substring(labels.length() - 22, labels.length());// 单独处理22位条码

@@ -60,6 +60,8 @@ class BinaryTasks {
 	/** products per packet (17, 1701, 1702, 2002) and labels per packet (9) */
 	static final int PRODUCTS_PER_PACKET = 5;
 	static final int LABELS_PER_PACKET = 50;
+	/** bytes of JSON per packet (901), so a character may be split across two packets */
+	static final int JSON_BYTES_PER_PACKET = 1000;
 	/** the widest range of serials a range request may span */
 	static final int MAX_RANGE = 50000;
 	/** task 19 actions 1-4 */

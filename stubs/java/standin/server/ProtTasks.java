@@ -12,6 +12,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -129,7 +130,7 @@ class ProtTasks extends BinaryTasks {
 		packets(s, r.taskCode, packets);
 	}
 
-	/** 901: L label, S type; one packet of JSON (name, labelID, productID of each child), empty if none. */
+	/** 901: L label, S type; JSON (name, labelID, productID of each child) in packets of JSON_BYTES_PER_PACKET bytes, empty if none. */
 	private void upDownJson(Session s, Request r) throws IOException {
 		long label = r.in().readLong();
 		if (known(label) == null) {
@@ -145,7 +146,12 @@ class ProtTasks extends BinaryTasks {
 			o.addProperty("productID", String.valueOf(c.productId));
 			a.add(o);
 		}
-		s.reply(r.taskCode, a.size() == 0 ? new byte[0] : utf8(a.toString()));
+		byte[] json = a.size() == 0 ? new byte[0] : utf8(a.toString());
+		List<byte[]> packets = new ArrayList<byte[]>();
+		for (int i = 0; i == 0 || i < json.length; i += JSON_BYTES_PER_PACKET) {
+			packets.add(Arrays.copyOfRange(json, i, Math.min(json.length, i + JSON_BYTES_PER_PACKET)));
+		}
+		packets(s, r.taskCode, packets);
 	}
 
 	/** 10: L label, I company, L product, I sale area, I conflict area, S type, F32 inspector. */

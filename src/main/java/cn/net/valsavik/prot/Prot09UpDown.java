@@ -2,6 +2,7 @@ package cn.net.valsavik.prot;
 
 import cn.net.valsavik.prot.utils.JsonToMap;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -63,7 +64,7 @@ public class Prot09UpDown extends ProtBase {
 		return list9;
 	}
 	public List<Map<String, String>> getList901() {
-		// Each call appends the parsed JSON again, so repeated calls duplicate entries.
+		list901.clear();
 		list901.addAll(parseJson(jsonData));
 		return list901;
 	}
@@ -90,6 +91,7 @@ public class Prot09UpDown extends ProtBase {
 		}
 		// The reply may span several packets; reading continues while the received sub index is
 		// above zero.
+		ByteArrayOutputStream json901 = new ByteArrayOutputStream();
 		do {
 			recHeader(dis);
 			debugLog(iTaskCode, toStringRecHeader());
@@ -120,8 +122,9 @@ public class Prot09UpDown extends ProtBase {
 				}
 				byte[] jsons = this.recString(dis,iLength);
 				recCheckCode(dis);
-				// Each packet replaces jsonData, so only the last packet's JSON is kept.
-				this.jsonData = new String(jsons,"utf-8");
+				// The packets' bytes are joined, so a character split across two packets stays whole.
+				json901.write(jsons);
+				this.jsonData = new String(json901.toByteArray(),"utf-8");
 				if (this.getiRecTaskSubIndex() <= 0) {
 					break;
 				}

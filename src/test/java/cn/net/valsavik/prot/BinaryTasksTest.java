@@ -128,6 +128,7 @@ public class BinaryTasksTest {
 		p901.deal901UpDown(byLabel(pkg));
 		assertTrue(p901.isSuccess());
 		assertEquals("前制动片", p901.getList901().get(59).get(Prot09UpDown.kName));
+		assertEquals(60, p901.getList901().size());
 	}
 
 	@Test

@@ -76,12 +76,10 @@ public class Prot07Package extends ProtBase {
                     // 达到最大值后发送对应分包，并且重新开启数组
                     update_Max_date[endCount++] = childList.get(j);
                     if (endCount == updateMaxCount) {
-                        if(recProt(dos, dis, iPackageId, update_Max_date, iTaskCode_2)) {
-                            endCount = 0;
-                            update_Max_date = new long[updateMaxCount];
-                        } else {
-                            return;
-                        }
+                        // A refused batch is told to the callback; the next batch starts anew either way.
+                        recProt(dos, dis, iPackageId, update_Max_date, iTaskCode_2);
+                        endCount = 0;
+                        update_Max_date = new long[updateMaxCount];
                     }
                 } else {
                     // 剩余部分凑齐后发送

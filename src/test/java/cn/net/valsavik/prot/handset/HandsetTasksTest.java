@@ -77,7 +77,7 @@ public class HandsetTasksTest {
 	}
 
 	@Test
-	public void aUsedPackageIsRefusedAndItsBatchesStop() throws IOException {
+	public void aUsedPackageIsRefusedInEachBatch() throws IOException {
 		SocketCreate sc = handset();
 		long inner = label(100070000000L);
 		pack(sc, inner, label(100070000001L));
@@ -87,7 +87,8 @@ public class HandsetTasksTest {
 			kids.add(label(100070000000L + i));
 		}
 		new Prot07Package().dealCarPackage(sc, inner, kids, packBack);
-		assertEquals(Arrays.asList("true 1 null", "true 1 null", "false 50 追溯码:" + inner + "\n已经被使用过了"), calls);
+		String used = "追溯码:" + inner + "\n已经被使用过了";
+		assertEquals(Arrays.asList("true 1 null", "true 1 null", "false 50 " + used, "false 10 " + used), calls);
 	}
 
 	@Test

@@ -28,9 +28,8 @@ import java.util.List;
 
 /**
  * Requests six kinds of list under task 10047. The reply comes as a series of JSON frames, and
- * each frame's items are appended to a list kept on this instance. The end flags and lists are
- * never reset. A second request of the same kind on one instance therefore reads nothing, and the
- * earlier items stay in the list.
+ * each frame's items are appended to a list kept on this instance. Each request starts its kind's
+ * end flag and list anew.
  */
 public class Port10047GetProducts extends ProtBase {
     private final short iTaskCode10047 = 10047;
@@ -92,6 +91,8 @@ public class Port10047GetProducts extends ProtBase {
     private void recProt(Socket socket, DataOutputStream dos,
                          DataInputStream dis, Port10047SendBean productBean)
             throws IOException {
+        isEnd = false;
+        breeds = new ArrayList<Port10047BreedPorList>();
         // The request is written only while the socket is connected and its output is open.
         if (socket.isConnected() && !socket.isOutputShutdown()) {
             this.debugLog(iTaskCode10047, "开始请求产品列表");
@@ -176,6 +177,8 @@ public class Port10047GetProducts extends ProtBase {
     private void recProtMach(Socket socket, DataOutputStream dos,
                              DataInputStream dis, Port10047SendBean productBean)
             throws IOException {
+        isMachEnd = false;
+        machs = new ArrayList<Port10047MachProList>();
         if (socket.isConnected() && !socket.isOutputShutdown()) {
             this.debugLog(iTaskCode10047, "开始请求产品列表");
             // sendMachProt builds the same body and header as sendProt.
@@ -242,6 +245,8 @@ public class Port10047GetProducts extends ProtBase {
     private void recProtPutStuff(Socket socket, DataOutputStream dos,
                                  DataInputStream dis, Port10047SendBean productBean)
             throws IOException {
+        isPutStuffEnd = false;
+        putstuffs = new ArrayList<Port10047PutstuffProList>();
         if (socket.isConnected() && !socket.isOutputShutdown()) {
             this.debugLog(iTaskCode10047, "开始请求产品列表");
             sendProt(dos, productBean);
@@ -293,6 +298,8 @@ public class Port10047GetProducts extends ProtBase {
     private void recProtEvent(Socket socket, DataOutputStream dos,
                               DataInputStream dis, Port10047SendBean productBean)
             throws IOException {
+        isEventEnd = false;
+        events = new ArrayList<Port10047EventProList>();
         if (socket.isConnected() && !socket.isOutputShutdown()) {
             this.debugLog(iTaskCode10047, "开始请求产品列表");
             sendProt(dos, productBean);
@@ -351,6 +358,8 @@ public class Port10047GetProducts extends ProtBase {
     private void recProtPlantBreed(Socket socket, DataOutputStream dos,
                                    DataInputStream dis, Port10047SendBean productBean)
             throws IOException {
+        isPlantBreedEnd = false;
+        plantsBreed = new ArrayList<Port10047PlantBreedProList>();
         if (socket.isConnected() && !socket.isOutputShutdown()) {
             this.debugLog(iTaskCode10047, "开始请求产品列表");
             sendProt(dos, productBean);
@@ -403,6 +412,8 @@ public class Port10047GetProducts extends ProtBase {
     private void recProtPlantMach(Socket socket, DataOutputStream dos,
                                   DataInputStream dis, Port10047SendBean productBean)
             throws IOException {
+        isPlantMachEnd = false;
+        plantsMach = new ArrayList<Port10047PlantMachProList>();
         if (socket.isConnected() && !socket.isOutputShutdown()) {
             this.debugLog(iTaskCode10047, "开始请求产品列表");
             sendProt(dos, productBean);

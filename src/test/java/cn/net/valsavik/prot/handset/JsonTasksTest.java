@@ -115,6 +115,8 @@ public class JsonTasksTest {
 				{ 2, "小麦种植计划", (Lister) sc -> {
 					Port10047GetProducts p = new Port10047GetProducts();
 					p.dealBreedList(sc, new Port10047SendBean(1, "", ""));
+					// a second request on the same instance reads its own reply
+					p.dealBreedList(sc, new Port10047SendBean(1, "", ""));
 					return p.getBreedResult().getPlans();
 				} },
 				{ 1, "插秧机作业", (Lister) sc -> {

@@ -51,6 +51,8 @@ public class Prot10016ProlistHandset extends ProtBase {
 
 	private void recProt(Socket socket, DataOutputStream dos, DataInputStream dis, Prot10016ProductBean sendBean)
 			throws IOException {
+		isEnd = false;
+		products = new ArrayList<>();
 		if (socket.isConnected() && !socket.isOutputShutdown()) {
 			debugLog(iTaskCode10016, "开始请求产品列表");
 			sendProt(dos, sendBean);

@@ -240,7 +240,7 @@ class JsonAccounts {
 	}
 
 	/**
-	 * A frame is S length (in chars) + JSON descriptor + picture bytes, or in the old form the JSON
+	 * A frame is S length (in UTF-8 bytes) + JSON descriptor + picture bytes, or in the old form the JSON
 	 * straight away. Frames of one picture are numbered 1, 2, ... and the last 0; the last one
 	 * completes the picture if the sizes agree.
 	 */
@@ -251,8 +251,7 @@ class JsonAccounts {
 			String t = new String(b, StandardCharsets.UTF_8);
 			json = b[0] == 'n' ? "null" : t.substring(0, t.indexOf('}') + 1);
 		} else if (b.length >= 2) {
-			String t = new String(b, 2, b.length - 2, StandardCharsets.UTF_8);
-			json = t.substring(0, Math.min(t.length(), ((b[0] & 0xFF) << 8) | (b[1] & 0xFF)));
+			json = new String(b, 2, Math.min(b.length - 2, ((b[0] & 0xFF) << 8) | (b[1] & 0xFF)), StandardCharsets.UTF_8);
 			off = 2;
 		} else {
 			throw new Failure(ERR_REQUEST, "图片包为空");

@@ -102,8 +102,8 @@ public class Prot10049UpPicture2 extends ProtBase
                 short bodySize = (short) (countBodySize(jsonStr) + 2);
                 debugLog(iTaskCode10049, "   bodySize:" + bodySize);
                 sendHeader(dos, iTaskCode10049, bodySize);
-                dos.writeShort((short) jsonStr.length());
-                dos.write(jsonStr.getBytes());
+                dos.writeShort((short) jsonStr.getBytes("UTF-8").length);
+                dos.write(jsonStr.getBytes("UTF-8"));
 
                 // The check code covers the 2-byte big-endian length prefix plus the UTF-8 JSON.
                 // The header is not included.
@@ -146,8 +146,8 @@ public class Prot10049UpPicture2 extends ProtBase
                         short bodySize = (short) (countBodySize(jsonStr) + length + 2);
                         debugLog(iTaskCode10049, "   bodySize:" + bodySize + "   jsonSize:" + jsonStr);
                         sendHeader(dos, iTaskCode10049, bodySize);
-                        dos.writeShort((short) jsonStr.length());
-                        dos.write(jsonStr.getBytes());
+                        dos.writeShort((short) jsonStr.getBytes("UTF-8").length);
+                        dos.write(jsonStr.getBytes("UTF-8"));
 
                         dos.write(httpBuf, 0, length);
                         sendCheckCoded(dos, spliceByte(jsonStr, httpBuf, length));
@@ -202,8 +202,8 @@ public class Prot10049UpPicture2 extends ProtBase
         byte[] databigBuf = null;
         try
         {
-            byte[] lengthBuf = shortToByte((short) jsonStr.length());
             byte[] jsonBuf = jsonStr.getBytes("UTF-8");
+            byte[] lengthBuf = shortToByte((short) jsonBuf.length);
             databigBuf = new byte[lengthBuf.length + jsonBuf.length];
             System.arraycopy(lengthBuf, 0, databigBuf, 0, lengthBuf.length);
             System.arraycopy(jsonBuf, 0, databigBuf, lengthBuf.length, jsonBuf.length);
@@ -223,8 +223,8 @@ public class Prot10049UpPicture2 extends ProtBase
         byte[] databigBuf = null;
         try
         {
-            byte[] lengthBuf = shortToByte((short) jsonStr.length());
             byte[] jsonBuf = jsonStr.getBytes("UTF-8");
+            byte[] lengthBuf = shortToByte((short) jsonBuf.length);
             debugLog(iTaskCode10049, " jsonStr:  " + jsonStr);
             // Only the first `length` bytes of the read buffer are copied. The rest may still hold
             // data from the previous frame.

@@ -414,7 +414,9 @@ public class JsonTasksTest {
 	public void pictureGoesUpInChunksAndRefusalsAreCounted() throws Exception {
 		String path = picture(130000);
 		SocketCreate sc = handset();
-		Prot10049UpPicture2 p = new Prot10049UpPicture2("358000052_1_test_1", "jpg");
+		Prot10049UpPicture2 p = new Prot10049UpPicture2("358000052_1_测试_1", "jpg");
+		// a descriptor alone is not answered
+		p.dealPicture(sc, "");
 		p.dealPicture(sc, path);
 		assertEquals(0, p.getFailNum());
 		assertEquals("0/0", status(p.getResBean()));

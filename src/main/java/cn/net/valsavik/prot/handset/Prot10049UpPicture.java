@@ -61,6 +61,7 @@ public class Prot10049UpPicture extends ProtBase {
 		int lastIndexOf = filePath.lastIndexOf("\\");
 		String substring = filePath.substring(lastIndexOf + 1);
 		FileInputStream in = new FileInputStream(file);
+		tag = 0;
 		try {
 			byte[] bs = new byte[32];
 
@@ -73,8 +74,10 @@ public class Prot10049UpPicture extends ProtBase {
 				if (len <= 0) {
 					break;
 				}
-				// tag is a field, so it keeps counting across calls on the same instance.
+				// tag counts this upload's chunks; the descriptor numbers them 1, 2, ... and the last 0.
 				tag = tag + 1;
+				sendBean = new Prot10049SendBean(substring, (int) fileSize,
+						substring.substring(substring.lastIndexOf(".") + 1), tag < index ? tag : 0);
 				System.out.println();
 				if (socket.isConnected() && !socket.isOutputShutdown()) {
 					debugLog(iTaskCode10049, "开始请求产品列表");

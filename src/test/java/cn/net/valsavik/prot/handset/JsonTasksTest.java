@@ -420,10 +420,10 @@ public class JsonTasksTest {
 		p.dealPicture(sc, path);
 		assertEquals(0, p.getFailNum());
 		assertEquals("0/0", status(p.getResBean()));
-		// the old form sends no descriptor, so the server cannot take it
+		// the old form: 32-byte chunks, each with its descriptor
 		Prot10049UpPicture old = new Prot10049UpPicture();
 		old.dealPicture(sc, picture(40));
-		assertEquals("1/1064", status(old.getResBean()));
+		assertEquals("0/0", status(old.getResBean()));
 		new Prot02Logout().dealLogout(sc);
 		SocketCreate none = anonymous();
 		Prot10049UpPicture2 refused = new Prot10049UpPicture2("358000052_1_test_2", "jpg");

@@ -25,7 +25,7 @@ public class Handset10049 {
 			if(create.isResult()){
 				// The name starts with the same id used for login.
 				String picName = "458000280_1_breedManger_1";
-				Prot10049UpPicture2 p49 = new Prot10049UpPicture2(picName,"jpg");
+				Prot10049UpPicture2 p49 = new Prot10049UpPicture2(picName,"png");
 				// Needs this absolute Windows path to exist on the machine running the test.
 				p49.dealPicture(create, "D:\\testEcho.png");
 				// Success means getFailNum is exactly 0; any other count is reported as failure.

@@ -63,7 +63,7 @@ public class Prot10080Product extends ProtBase {
 
 		// Every call replaces resBean with the newly parsed reply.
 		resBean= gson.fromJson(msg, Prot20001ResBean.class);
-		System.err.println("resBean: "+resBean.toString());
+		System.err.println("resBean: "+resBean);
 		this.recCheckCode(dis);
 	}
 	

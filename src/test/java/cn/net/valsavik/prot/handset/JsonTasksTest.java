@@ -2,6 +2,7 @@ package cn.net.valsavik.prot.handset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.net.valsavik.prot.Prot02Logout;
@@ -12,11 +13,19 @@ import cn.net.valsavik.prot.handset.bean.*;
 import cn.net.valsavik.prot.handset.bean.req.Prot10061ReqBean;
 import cn.net.valsavik.prot.handset.bean.req.Prot10079ReqBean;
 import cn.net.valsavik.prot.handset.bean.req.Prot20001ReqBean;
+import cn.net.valsavik.prot.handset.newProt.Prot20001Product;
+import cn.net.valsavik.prot.handset.newProt.Prot20006Product;
+import cn.net.valsavik.prot.handset.newProt.Prot20036Product;
 
 import com.jymf.common.LableUtil;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -498,6 +507,55 @@ public class JsonTasksTest {
 		assertEquals(1002, type.getCheckResult().getCompany_id());
 		type.dealCheckType(sc, new Prot10086SendBeanCheck("458000323"));
 		assertEquals("1/65528", status(type.getCheckResult()));
+		new Prot02Logout().dealLogout(sc);
+	}
+
+	/** A connection to a server that answers every request with an empty body. */
+	static SocketCreate emptyBodies() throws IOException {
+		final ServerSocket ss = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		Thread t = new Thread(() -> {
+			try (ServerSocket s = ss; Socket c = s.accept()) {
+				DataInputStream in = new DataInputStream(c.getInputStream());
+				DataOutputStream out = new DataOutputStream(c.getOutputStream());
+				byte[] head = new byte[15];
+				while (true) {
+					in.readFully(head);
+					in.readFully(new byte[(head[13] & 0xFF) << 8 | head[14] & 0xFF]);
+					out.write(head, 0, 13);
+					out.writeInt(2 << 16);
+				}
+			} catch (IOException e) {
+				// client gone
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		String port = System.getProperty("server.port");
+		System.setProperty("server.port", String.valueOf(ss.getLocalPort()));
+		try {
+			SocketCreate sc = new SocketCreate("127.0.0.1", 0, "");
+			sc.createJustCreateSocket();
+			return sc;
+		} finally {
+			System.setProperty("server.port", port);
+		}
+	}
+
+	@Test
+	public void productReadersTakeAnEmptyBody() throws Exception {
+		SocketCreate sc = emptyBodies();
+		Prot10080Product p10080 = new Prot10080Product();
+		p10080.reqProductList(sc, new Prot20001ReqBean("1000"));
+		assertNull(p10080.getResBean());
+		Prot20001Product p20001 = new Prot20001Product();
+		p20001.reqProductList(sc, new Prot20001ReqBean("1000"));
+		assertNull(p20001.getResBean());
+		Prot20006Product p20006 = new Prot20006Product();
+		p20006.reqProductList(sc, new Prot20001ReqBean("1000"));
+		assertNull(p20006.getResBean());
+		Prot20036Product p20036 = new Prot20036Product();
+		p20036.reqProductList(sc, new Prot20001ReqBean("1000"));
+		assertNull(p20036.getResBean());
 		new Prot02Logout().dealLogout(sc);
 	}
 }

@@ -89,7 +89,7 @@ public class Prot20001Product extends ProtBase {
 		String resJson = this.getUTF8(dis, jsonLength);
 		debugLog(iTaskCode20001, resJson);
 		resBean = gson.fromJson(resJson, Prot20001ResBean.class);
-		System.err.println("resBean: " + resBean.toString());
+		System.err.println("resBean: " + resBean);
 
 		// The check code is read last so the stream stops at the end of this packet.
 		this.recCheckCode(dis);

@@ -86,7 +86,7 @@ public class Prot20006Product extends ProtBase {
 		debugLog(iTaskCode20006, resJson);
 		// resBean is replaced on every call, so the getter returns the latest list.
 		resBean = gson.fromJson(resJson, Prot20001ResBean.class);
-		System.err.println("resBean: " + resBean.toString());
+		System.err.println("resBean: " + resBean);
 
 		// The check code is read last so the stream ends at this packet's boundary.
 		this.recCheckCode(dis);

@@ -80,7 +80,7 @@ public class Prot20036Product extends ProtBase {
 		// The whole body is read before parsing, so the check code read next starts right after it
 		// in the stream.
 		resBean = gson.fromJson(json_data, Prot20001ResBean.class);
-		System.err.println("resBean: " + resBean.toString());
+		System.err.println("resBean: " + resBean);
 		// 校验数据
 		recCheckCode(dis);
 	}

@@ -17,7 +17,8 @@ public class Prot104Act extends ProtBase{
 	private final short iTaskCode104 = 104;
 	
 	/**
-	 * Null until dealProt has read a reply, then holds the raw JSON text of the last reply.
+	 * Null until dealProt has read a reply, then holds the raw JSON text of the last reply; null
+	 * after an error reply.
 	 */
 	private String jsonData;
 	
@@ -61,7 +62,13 @@ public class Prot104Act extends ProtBase{
 	 */
 	private void recProt(DataInputStream dis,short iTaskCode) throws IOException{
 		recHeader(dis);
-		
+		// An error reply is read as a status frame and leaves no JSON.
+		if(isFFFF()){
+			jsonData = null;
+			recFFFF(dis, iTaskCode);
+			return;
+		}
+		this.setSuccess(true);
 		//现在该消息大小是json格式数据的 参数 length ，于是可以根据这个参数进行读取
 		int jsonLength = this.getiRecBodySize() - 2;
 		jsonData = this.getUTF8(dis,jsonLength);

@@ -238,6 +238,7 @@ public class BinaryTasksTest {
 		SocketCreate sc = handset();
 		Prot104Act p = new Prot104Act();
 		p.dealProt(sc, (short) 1101);
+		assertTrue(p.isSuccess());
 		assertEquals("春季促销", p.getActBean().getName());
 		p.dealProt(sc, (short) 9);
 		assertEquals("全国查询有礼", p.getActBean().getName());

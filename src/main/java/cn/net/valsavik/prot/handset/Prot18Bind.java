@@ -74,7 +74,7 @@ public class Prot18Bind extends ProtBase{
             }
             // Filled with this chunk's label ids while sending, then handed to the callback with
             // the reply.
-            long[] labels = new long[listSub.size()];
+            labels = new long[listSub.size()];
             // Each chunk is sent and its reply read before the next one, so the callback runs once
             // per chunk.
             sendProt1801(iScoket.getDos(), iScoket.getiCompanyId(), 
@@ -94,7 +94,7 @@ public class Prot18Bind extends ProtBase{
             return;
         }
         // The callback gets only the start and end codes, not every label in the range.
-        long[] labels = new long[]{iLabelStart,iLabelEnd};
+        labels = new long[]{iLabelStart,iLabelEnd};
         rectProt180_(iScoket.getDis(), iTaskCode_Orderly1802, labels);
     }
 
@@ -116,7 +116,7 @@ public class Prot18Bind extends ProtBase{
             }else{
                 listSub = list.subList(0, iMaxSendDisorderSize);//取后面的数据
             }
-            long[] labels = new long[listSub.size()];
+            labels = new long[listSub.size()];
             sendProt1803(iScoket.getDos(), iScoket.getiCompanyId(), 
                     iProductId, listSub, labels);
             rectProt180_(iScoket.getDis(), iTaskCodeRedWine1803, labels);
@@ -132,7 +132,7 @@ public class Prot18Bind extends ProtBase{
                 iLabelStart, iLabelEnd,iProductNum,izProt,iGoodsId)) {
             return;
         }
-        long[] labels = new long[]{iLabelStart,iLabelEnd};
+        labels = new long[]{iLabelStart,iLabelEnd};
         rectProt180_(iScoket.getDis(), iTaskCodeRedWine1804, labels);
     }
 
@@ -145,7 +145,7 @@ public class Prot18Bind extends ProtBase{
                 iLabelStart, iLabelEnd,iProductNum,izProt,iSCZ)) {
             return;
         }
-        long[] labels = new long[]{iLabelStart,iLabelEnd};
+        labels = new long[]{iLabelStart,iLabelEnd};
         rectProt180_(iScoket.getDis(), iTaskCode_Orderly1805, labels);
     }
     
@@ -264,7 +264,8 @@ public class Prot18Bind extends ProtBase{
         
         out.writeLong(iGoodsId);
         
-        long iStartL = iCodeStart, iEndL =  iCodeEnd;
+        iStartL = iCodeStart;
+        iEndL = iCodeEnd;
         
         sendiLabel(out, iStartL);
         sendiLabel(out, iEndL);
@@ -301,7 +302,8 @@ public class Prot18Bind extends ProtBase{
         out.writeShort(strLen);
         // Encoded again with the same charset, so the byte count matches strLen.
         out.write(iGoodsCZ.getBytes("UTF-8"));
-        long iStartL = iCodeStart, iEndL =  iCodeEnd;
+        iStartL = iCodeStart;
+        iEndL = iCodeEnd;
         
         sendiLabel(out, iStartL);
         sendiLabel(out, iEndL);
@@ -329,7 +331,8 @@ public class Prot18Bind extends ProtBase{
         out.writeInt(iProduceDate);
         out.writeInt(iProduceNum);
         
-        long iStartL = iCodeStart, iEndL =  iCodeEnd;
+        iStartL = iCodeStart;
+        iEndL = iCodeEnd;
         
         sendiLabel(out, iStartL);
         sendiLabel(out, iEndL);

@@ -23,6 +23,7 @@ public class Prot10058QueryResult implements Serializable{
 	 */
 	private String first_consume_time;	//首次消费时间 (年月日时分秒)
 	private String create_time;	//创建时间(年月日时分秒)
+	private String sales_area;	//销售区域
 	private String insert_time;	//录入时间
 	private int iResult;	//结果 0:获取数据成功 1:非法
 	private int errcode;	//错误号
@@ -44,6 +45,7 @@ public class Prot10058QueryResult implements Serializable{
 		this.package_id = package_id;
 		this.first_consume_time = fitrst_consume_time;
 		this.create_time = create_time;
+		this.sales_area = sales_area;
 		this.insert_time = insert_time;
 		this.iResult = iResult;
 		this.errcode = errcode;

@@ -27,8 +27,7 @@ public class Prot10050ReqStationManager extends ProtBase
     private Prot10050ResBean resBean;
     private final short iTaskCode10050 = 10050;
     /**
-     * stations and isEnd are never reset, so use one instance per request. On a reused instance
-     * the loop would not run.
+     * stations and isEnd are started anew by each request.
      */
     private List<Prot10050ResStationBean> stations = new ArrayList<Prot10050ResStationBean>();
     private boolean isEnd = false;
@@ -57,6 +56,8 @@ public class Prot10050ReqStationManager extends ProtBase
 
     private void recProt(Socket socket, DataOutputStream dos, DataInputStream dis) throws IOException
     {
+        isEnd = false;
+        stations = new ArrayList<Prot10050ResStationBean>();
         if (socket.isConnected() && !socket.isOutputShutdown())
         {
             //发送指令到服务器

@@ -24,8 +24,7 @@ public class Prot10054GetDealer extends ProtBase
     private Prot10054DealerResult res;
     private final short iTaskCode10054 = 10054;
     /**
-     * dealerData and isEnd are never reset, so use one instance per request. A second call would
-     * send but read no reply.
+     * dealerData and isEnd are started anew by each request.
      */
     private List<Prot10054DealerResultBean> dealerData = new ArrayList<>();
     private boolean isEnd = false;
@@ -57,6 +56,8 @@ public class Prot10054GetDealer extends ProtBase
 
     private void recProt(Socket socket, DataOutputStream dos, DataInputStream dis, Prot10054SendDealerBean reqBean) throws IOException
     {
+        isEnd = false;
+        dealerData = new ArrayList<>();
         if (socket.isConnected() && !socket.isOutputShutdown())
         {
             //发送指令到服务器

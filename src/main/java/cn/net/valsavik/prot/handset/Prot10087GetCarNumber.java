@@ -24,8 +24,7 @@ public class Prot10087GetCarNumber extends ProtBase {
 
     private List<CarNumBean> dealerList = new ArrayList<>();
     /**
-     * Neither field is reset, so each instance handles one list download. Once isEnd is true, a
-     * later call still sends the request but reads nothing back.
+     * Both fields are started anew by each list download.
      */
     private boolean isEnd = false;
 
@@ -56,6 +55,8 @@ public class Prot10087GetCarNumber extends ProtBase {
      * 以下为通信协议的发送与接收处理逻辑<br/>
      ***************************/
     private void recProt(Socket socket, DataOutputStream dos, DataInputStream dis) throws IOException {
+        isEnd = false;
+        dealerList = new ArrayList<>();
         /*****************************************************/
         // 发送请求
         /*****************************************************/

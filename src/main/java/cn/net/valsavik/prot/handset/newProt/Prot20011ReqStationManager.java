@@ -28,7 +28,7 @@ public class Prot20011ReqStationManager extends ProtBase {
     private final short iTaskCode20011 = 20011;
     private List<Prot10050ResStationBean> stations = new ArrayList<Prot10050ResStationBean>();
     /**
-     * Neither this flag nor stations is ever reset, so one instance serves one listing.
+     * This flag and stations are started anew by each listing.
      */
     private boolean isEnd=false;
     private Gson gson;
@@ -49,6 +49,8 @@ public class Prot20011ReqStationManager extends ProtBase {
 
     private void recProt(Socket socket, DataOutputStream dos,
                          DataInputStream dis) throws IOException {
+        isEnd = false;
+        stations = new ArrayList<Prot10050ResStationBean>();
         if (socket.isConnected() && !socket.isOutputShutdown()) {
             debugLog(iTaskCode20011,"开始请求车站列表");
             sendProt(dos);

@@ -30,7 +30,7 @@ public class Prot20012ReqTrainStation extends ProtBase {
     private final short iTaskCode20012 = 20012;
     private List<TrainStationBean> stations = new ArrayList<TrainStationBean>();
     /**
-     * Neither this flag nor stations is ever reset, so one instance serves one listing.
+     * This flag and stations are started anew by each listing.
      */
     private boolean isEnd=false;
     private Gson gson;
@@ -51,6 +51,8 @@ public class Prot20012ReqTrainStation extends ProtBase {
 
     private void recProt(Socket socket, DataOutputStream dos,
                          DataInputStream dis) throws IOException {
+        isEnd = false;
+        stations = new ArrayList<TrainStationBean>();
         if (socket.isConnected() && !socket.isOutputShutdown()) {
             debugLog(iTaskCode20012,"开始请求火车车站列表");
             sendProt(dos);

@@ -31,7 +31,7 @@ public class Prot20013ReqConsignee extends ProtBase {
     private final short iTaskCode20013 = 20013;
     private List<ConsigneeBean> consigees = new ArrayList<ConsigneeBean>();
     /**
-     * Neither this flag nor consigees is ever reset, so one instance serves one listing.
+     * This flag and consigees are started anew by each listing.
      */
     private boolean isEnd=false;
     private Gson gson;
@@ -52,6 +52,8 @@ public class Prot20013ReqConsignee extends ProtBase {
 
     private void recProt(Socket socket, DataOutputStream dos,
                          DataInputStream dis) throws IOException {
+        isEnd = false;
+        consigees = new ArrayList<ConsigneeBean>();
         if (socket.isConnected() && !socket.isOutputShutdown()) {
             debugLog(iTaskCode20013,"开始请求客户信息 列表");
             sendProt(dos);

@@ -30,7 +30,7 @@ public class Prot20014ReqTAConsignee extends ProtBase {
     private final short iTaskCode20014 = 20014;
     private List<ConsigneeBean> consigees = new ArrayList<ConsigneeBean>();
     /**
-     * Neither this flag nor consigees is ever reset, so one instance serves one listing.
+     * This flag and consigees are started anew by each listing.
      */
     private boolean isEnd=false;
     private Gson gson;
@@ -51,6 +51,8 @@ public class Prot20014ReqTAConsignee extends ProtBase {
 
     private void recProt(Socket socket, DataOutputStream dos,
                          DataInputStream dis) throws IOException {
+        isEnd = false;
+        consigees = new ArrayList<ConsigneeBean>();
         if (socket.isConnected() && !socket.isOutputShutdown()) {
             debugLog(iTaskCode20014,"开始请求客户信息 列表");
             sendProt(dos);

@@ -28,7 +28,7 @@ public class Prot20015ReqTAddress extends ProtBase {
     private final short iTaskCode20015 = 20015;
     private List<AddressTABean> addressList = new ArrayList<>();
     /**
-     * Neither this flag nor addressList is ever reset, so one instance serves one listing.
+     * This flag and addressList are started anew by each listing.
      */
     private boolean isEnd=false;
     private Gson gson;
@@ -49,6 +49,8 @@ public class Prot20015ReqTAddress extends ProtBase {
 
     private void recProt(Socket socket, DataOutputStream dos,
                          DataInputStream dis) throws IOException {
+        isEnd = false;
+        addressList = new ArrayList<>();
         if (socket.isConnected() && !socket.isOutputShutdown()) {
             debugLog(iTaskCode20015,"开始请求客户信息 列表");
             sendProt(dos);

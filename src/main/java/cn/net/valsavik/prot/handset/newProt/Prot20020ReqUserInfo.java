@@ -27,8 +27,7 @@ public class Prot20020ReqUserInfo extends ProtBase {
     private Prot20020ResBean resBean;
     private List<ResponsibleUserInfoBean> userInfos = new ArrayList<ResponsibleUserInfoBean>();
     /**
-     * isEnd and userInfos are never cleared, so use one instance per request. A second call on the
-     * same instance would send but read no frames.
+     * isEnd and userInfos are started anew by each request.
      */
     private boolean isEnd = false;
     private Gson gson;
@@ -68,6 +67,8 @@ public class Prot20020ReqUserInfo extends ProtBase {
      * @throws IOException
      */
     private void recProt(Socket s, DataOutputStream dos, DataInputStream dis) throws IOException {
+        isEnd = false;
+        userInfos = new ArrayList<ResponsibleUserInfoBean>();
 
         if (s.isConnected() && !s.isOutputShutdown()) {
             debugLog(iTaskCode20020, "开始请求车站列表");

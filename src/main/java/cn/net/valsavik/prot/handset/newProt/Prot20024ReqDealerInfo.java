@@ -25,8 +25,7 @@ public class Prot20024ReqDealerInfo extends ProtBase {
     private short iResult;
     private Prot20024ResBean resBean;
     /**
-     * dealerList and isEnd are never reset, so use a fresh instance for each request. Otherwise
-     * earlier dealers stay in the list, or no frame is read.
+     * dealerList and isEnd are started anew by each request.
      */
     private List<DealerBean> dealerList = new ArrayList<DealerBean>();
     private boolean isEnd = false;
@@ -63,6 +62,8 @@ public class Prot20024ReqDealerInfo extends ProtBase {
      * @throws IOException
      */
     private void recProt(Socket s, DataOutputStream dos, DataInputStream dis) throws IOException {
+        isEnd = false;
+        dealerList = new ArrayList<DealerBean>();
 
         if (s.isConnected() && !s.isOutputShutdown()) {
             debugLog(iTaskCode20024, "开始请求经销商列表");

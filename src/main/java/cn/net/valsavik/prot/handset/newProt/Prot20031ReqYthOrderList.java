@@ -25,8 +25,7 @@ public class Prot20031ReqYthOrderList extends ProtBase {
 	private final short iTaskCode20031 = (short) 20031;
 
 	/**
-	 * Neither field is ever reset, so each instance serves one request. On a second call, isEnd is
-	 * already true and nothing is read.
+	 * Both fields are started anew by each request.
 	 */
 	private List<YthOrderBean> orderBeans = new ArrayList<YthOrderBean>();
 	private boolean isEnd = false;
@@ -47,6 +46,8 @@ public class Prot20031ReqYthOrderList extends ProtBase {
 
 	private void recProt(Socket socket, DataOutputStream out,
 			DataInputStream in) throws IOException {
+		isEnd = false;
+		orderBeans = new ArrayList<YthOrderBean>();
 
 		if (socket.isConnected() && !socket.isOutputShutdown()) {
 			debugLog(iTaskCode20031, "开始请求未发货订单信息 列表");

@@ -27,8 +27,7 @@ public class Prot20034ReqLiqueurGroupInfo extends ProtBase {
 	 */
 	static int cTest = 0;
 	/**
-	 * Neither field is ever reset, so each instance serves one request. On a second call, isEnd is
-	 * already true and nothing is read.
+	 * Both fields are started anew by each request.
 	 */
 	private List<LiqueurGroupInfoBean> groupInfos = new ArrayList<LiqueurGroupInfoBean>();
 	private boolean isEnd = false;
@@ -49,6 +48,8 @@ public class Prot20034ReqLiqueurGroupInfo extends ProtBase {
 
 	private void recProt(Socket socket, DataOutputStream out,
 			DataInputStream in) throws IOException {
+		isEnd = false;
+		groupInfos = new ArrayList<LiqueurGroupInfoBean>();
 
 		if (socket.isConnected() && !socket.isOutputShutdown()) {
 			debugLog(iTaskCode20034, "开始请求火车车站列表");

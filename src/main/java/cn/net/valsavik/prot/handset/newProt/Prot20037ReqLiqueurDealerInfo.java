@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fetches the dealer list, which may come back over several replies; one instance serves one
- * request, as isEnd and dealerInfos are never reset.
+ * Fetches the dealer list, which may come back over several replies; each request starts isEnd
+ * and dealerInfos anew.
  */
 public class Prot20037ReqLiqueurDealerInfo extends ProtBase {
 	/**
@@ -53,6 +53,8 @@ public class Prot20037ReqLiqueurDealerInfo extends ProtBase {
 
 	private void recProt(Socket socket, DataOutputStream dos,
 			DataInputStream dis) throws IOException {
+		isEnd = false;
+		dealerInfos = new ArrayList<LiqueurDealerBean>();
 
 		if (socket.isConnected() && !socket.isOutputShutdown()) {
 			debugLog(iTaskCode20037, "开始请求经销商列表");

@@ -45,6 +45,8 @@ public class Prot10016ProductList extends ProtBase {
 	private boolean isEnd;
 	
 	private void recProt(Socket socket,DataOutputStream out,DataInputStream in,Prot10016ProductBean productBean) throws IOException {
+		isEnd = false;
+		products = new ArrayList<Prot10016ProductResultInfo>();
 		//发送协议数据
 		if(socket.isConnected()&&!socket.isOutputShutdown()){
 			debugLog(iTaskCode10016, "开始请求产品列表");

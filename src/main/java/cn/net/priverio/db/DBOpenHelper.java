@@ -228,7 +228,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
             {
                 dir.mkdirs();
             }
-            File dbf = new File(DB_PATH_SDCARD+db_name);
+            File dbf = new File(DB_PATH_SDCARD, db_name);
             // A file that exists but cannot be opened as a database is deleted and replaced by an
             // empty one.
             if (dbf.exists())
@@ -243,7 +243,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     private boolean checkDataBase()
     {
          SQLiteDatabase checkDB = null;
-        String myPath = DB_PATH_SDCARD+db_name;
+        String myPath = DB_PATH_SDCARD+File.separator+db_name;
         try
         {
               // Any SQLiteException, whether from a missing file or an unreadable one, leaves

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -16,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.net.priverio.dao.test.DaoTest;
+import cn.net.priverio.db.DBOpenHelper;
 import cn.net.priverio.domain.PackBean;
 
 /** DaoTest's checks, called by name with the application's context handed in. */
@@ -35,7 +38,7 @@ public class DaoChecksTest {
 	}
 
 	@Test
-	public void daoChecksRunOnTheContextHandedIn() {
+	public void daoChecksRunOnTheContextHandedIn() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
 		DaoTest checks = new DaoTest();
 		checks.setContext(ctx);
@@ -70,5 +73,10 @@ public class DaoChecksTest {
 		assertEquals(1, logged("--0--0--").size());
 		checks.showPackInfo();
 		checks.showProductList();
+
+		// the database file made on the SD card is made inside the folder the helper names
+		new DBOpenHelper(ctx).createDataBase();
+		String sdcard = ReflectionHelpers.getStaticField(DBOpenHelper.class, "DB_PATH_SDCARD");
+		assertTrue(new File(sdcard, DBOpenHelper.db_name).isFile());
 	}
 }

@@ -164,8 +164,9 @@ public class TuiHuoActivity extends BaseTitleActivity{
 							if(scanLabelId.isEmpty()){
 								showToast("空条形码"+msg.obj);
 							}else{
-								// Long.valueOf throws NumberFormatException unless the code is a
-								// decimal number within long range, so "A12" fails.
+								// A code that is not a decimal number within long range, such as "A12"
+								// or a 22-digit label, is refused as a scan error.
+								try{
 								if(!dao.isExistTuiHuo(Long.valueOf(scanLabelId))){
 								//插入数据库
 									dao.add(Long.valueOf(scanLabelId), 1);
@@ -175,6 +176,9 @@ public class TuiHuoActivity extends BaseTitleActivity{
 									if(!isFinishing()){
 									DialogUtils.ShowMsgDialog(bContext, "该追溯码已经存在返厂列表中"+scanLabelId);
 								}}
+								}catch(NumberFormatException e){
+									DialogUtils.ShowMsgDialog(bContext, "扫描异常:\n"+scanLabelId);
+								}
 							}
 					
 					break;

@@ -39,6 +39,8 @@ class Jobs {
 	/** Labels of the stand-in's company 1000 (car parts): a 12-digit serial and four more digits. */
 	static final String LABEL1 = "1000010000010001";
 	static final String LABEL2 = "1000010000020001";
+	/** A 22-digit code, as the label helpers take it, too long for a long number. */
+	static final String LONG_LABEL = "1000010000010001234567";
 
 	/** JobSteps' set-up and the product list as 设置 → 产品列表 stores it. */
 	static void setUp() throws Exception {

@@ -185,6 +185,9 @@ public class SettingsJobTest {
 		Scanner.sendHandler(LABEL);
 		ShadowLooper.idleMainLooper();
 		assertEquals("该追溯码已经存在返厂列表中" + LABEL, dialogText());
+		Scanner.sendHandler(Jobs.LONG_LABEL);
+		ShadowLooper.idleMainLooper();
+		assertEquals("扫描异常:\n" + Jobs.LONG_LABEL, dialogText());
 
 		Jobs.upload(returns, "数据已经传输完成");
 		answer(true);

@@ -172,7 +172,13 @@ public class RukuScanActivity extends BaseTitleActivity {
 			switch (msg.what) {
 			case 10://扫描结果
 				PhoneBrisaniaSoundUtils.play();
-				addLabel(msg.obj.toString());
+				// A code that is no long number, such as a 22-digit label, is refused as a scan
+				// error.
+				try {
+					addLabel(msg.obj.toString());
+				} catch (NumberFormatException e) {
+					DialogUtils.ShowMsgDialog(bContext, "扫描异常:\n" + msg.obj);
+				}
 				break;
 			case 12://扫描取消
 				showToast("取消扫描");

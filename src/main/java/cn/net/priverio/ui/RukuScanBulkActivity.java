@@ -310,7 +310,13 @@ public class RukuScanBulkActivity extends BaseTitleActivity {
             switch (msg.what) {
                 case 10: // 扫描成功
                     PhoneBrisaniaSoundUtils.play();
-                    addLabel(msg.obj.toString());
+                    // A code that is no long number, such as a 22-digit label, is refused as a
+                    // scan error.
+                    try {
+                        addLabel(msg.obj.toString());
+                    } catch (NumberFormatException e) {
+                        DialogUtils.ShowMsgDialog(bContext, "扫描异常:\n" + msg.obj);
+                    }
                     break;
                 case 12: // 取消扫描
                     showToast("取消扫描");

@@ -62,6 +62,8 @@ public class RukuTest {
 		assertEquals("入库(2)", text(scan, R.id.title_tv_title));
 		scan(LABEL1);
 		assertEquals("追溯码已经存在", dialogText());
+		scan(LONG_LABEL);
+		assertEquals("扫描异常:\n" + LONG_LABEL, dialogText());
 		scan(LABEL2);
 		delete(scan, R.id.rukuscan_listview, 2);
 		assertEquals("入库(2)", text(scan, R.id.title_tv_title));
@@ -92,6 +94,9 @@ public class RukuTest {
 		click(bulk, R.id.rukuscanbulk_btn_start);
 		scan(LABEL1);
 		assertEquals("100001000005", text(bulk, R.id.rukuscanbulk_et_end));
+		click(bulk, R.id.rukuscanbulk_btn_end);
+		scan(LONG_LABEL);
+		assertEquals("扫描异常:\n" + LONG_LABEL, dialogText());
 		range(bulk, LABEL1, "1000010000050001");
 		range(bulk, LABEL1, "1000010000050001");
 		assertEquals("起始和结束追溯码已经存在", dialogText());

@@ -81,8 +81,6 @@ public class HHWScanner {
 			new Thread(new Runnable() {
 
 				public void run() {
-					connFlag = true;
-
 					iScan = IScan.Stub.asInterface(service);
 					try {
 						iScan.init();
@@ -101,6 +99,8 @@ public class HHWScanner {
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}
+					// Set only once the service is set up, so scan() never reaches it before.
+					connFlag = true;
 				}
 
 			}).start();

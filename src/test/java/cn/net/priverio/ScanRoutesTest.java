@@ -20,6 +20,7 @@ import com.talvebex.barcode.HHWScanner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,10 +70,12 @@ public class ScanRoutesTest {
 	/** The vendor's scan service as a H941 binds it: each scan() answers the listener with the next text. */
 	static class ScanService extends IScan.Stub {
 		final List<String> calls = new ArrayList<String>();
+		final Semaphore setUp = new Semaphore(0);
 		volatile IScanResult listener;
 
 		public void init() {
 			calls.add("init");
+			setUp.acquireUninterruptibly();
 		}
 
 		public void setChar(String charsetName) {
@@ -116,7 +119,11 @@ public class ScanRoutesTest {
 				new ComponentName("com.scan.service", "ScanService"), service);
 		app.setBindServiceCallsOnServiceConnectedDirectly(true);
 		ActivityController<TestHandSetActivity> c = Robolectric.buildActivity(TestHandSetActivity.class).setup();
-		await(() -> service.listener);
+		// a scan key while the service is still being set up scans nothing
+		await(() -> service.calls.isEmpty() ? null : true);
+		assertTrue(screenKey(c.get(), 131));
+		service.setUp.release();
+		await(() -> HHWScanner.connFlag ? true : null);
 		assertTrue(screenKey(c.get(), 131));
 		await(() -> text(c.get(), R.id.tv_result).equals(LABEL) ? "" : null);
 		assertEquals("[init, UTF-8]", service.calls.toString());

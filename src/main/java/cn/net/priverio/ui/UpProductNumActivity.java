@@ -170,10 +170,11 @@ public class UpProductNumActivity extends BaseTitleActivity {
 					@Override
 					public boolean onEditorAction(TextView v, int actionId,
 							KeyEvent event) {
-						if (actionId == EditorInfo.IME_ACTION_DONE) {
+						if (actionId == EditorInfo.IME_ACTION_DONE && btnEnsure.isEnabled()) {
 							addModel(etPartsModel.getText().toString());
 						}
-						// Every editor action is consumed, but only Done adds the model.
+						// Every editor action is consumed, but only Done adds the model, and only
+						// when Ensure could (a part chosen).
 						return true;
 					}
 				});

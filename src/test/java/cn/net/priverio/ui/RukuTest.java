@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.AutoCompleteTextView;
 import android.widget.PopupWindow;
@@ -150,6 +151,9 @@ public class RukuTest {
 		assertEquals("HZ-9", text(add, R.id.upnum_et_partnum));
 		assertFalse(add.findViewById(R.id.upnum_btn_ensure).isEnabled());
 		assertFalse(add.findViewById(R.id.upnum_btn_scan).isEnabled());
+		// Done on the model before a part is picked adds nothing
+		((EditText) add.findViewById(R.id.upnum_et_partnum)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals(0, rows(add, R.id.upnum_listview));
 
 		click(add, R.id.upnum_btn_search);
 		pick(add, 0);

@@ -53,8 +53,11 @@ public class UpProductModelThread extends BaseThread {
 			}
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace(); 
+			// every row not uploaded when the connection failed counts as failed
+			errCount = dao.findAll().size();
 		} catch (IOException e) {
 			e.printStackTrace();
+			errCount = dao.findAll().size();
 		} finally {
 			sb = new StringBuffer();
 			sb.append("上传完成\n更新产品列表后就可以用了");

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.AutoCompleteTextView;
 import android.widget.PopupWindow;
 
+import java.io.IOException;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import cn.net.priverio.R;
 import cn.net.priverio.ShadowReadDeviceIDUtil;
 import cn.net.priverio.dao.RukuDao;
+import standin.StandIn;
 
 /** 入库: config and search, single scans, the list and their upload; the bulk ranges and theirs; 添加产品型号. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +169,15 @@ public class RukuTest {
 		assertEquals("该产品或该型号已经加入", dialogText());
 		assertEquals(1, rows(add, R.id.upnum_listview));
 
+		// the connection drops at the model: it stays listed, and the upload says it failed
+		StandIn.start().register(28, (session, request) -> {
+			throw new IOException("dropped");
+		});
+		upload(add, "上传完成");
+		assertEquals("上传完成\n更新产品列表后就可以用了1\n条上传失败", dialogText());
+		answer(true);
+		assertEquals(1, rows(add, R.id.upnum_listview));
+		StandIn.restart();
 		upload(add, "上传完成");
 		assertEquals("上传完成\n更新产品列表后就可以用了", dialogText());
 		answer(true);

@@ -60,9 +60,10 @@ public class AddProductThread extends BaseThread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			errCount = dao.findAll().size();
 		}finally {
 			// The finally block always posts a result, even after an exception. errCount then
-			// covers only the products handled before the exception.
+			// counts every product not uploaded.
 			StringBuffer sb = new StringBuffer();
 			sb.append("上传完成\n");
 			if(errCount>0){

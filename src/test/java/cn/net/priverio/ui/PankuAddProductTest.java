@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import cn.net.priverio.ShadowReadDeviceIDUtil;
 import cn.net.priverio.dao.AddProductDao;
 import cn.net.priverio.dao.ProdsDao;
 import cn.net.priverio.thread.bean.Product;
+import standin.StandIn;
 
 /** 盘库 (a scan looked up on the server) and 新增配件 (fill, save, list, upload). */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +99,15 @@ public class PankuAddProductTest {
 		delete(list, R.id.addPList_listView, 2);
 		assertEquals(2, rows(list, R.id.addPList_listView));
 
+		// the connection drops at the first part: both stay, and the upload says they failed
+		StandIn.start().register(29, (session, request) -> {
+			throw new IOException("dropped");
+		});
+		upload(add, "上传完成");
+		assertEquals("上传完成\n2条上传失败", dialogText());
+		answer(true);
+		assertEquals("新增配件(2)", text(add, R.id.title_tv_title));
+		StandIn.restart();
 		// the first part is taken under a new id, the second refused and kept
 		upload(add, "上传完成\n1条上传失败");
 		answer(true);

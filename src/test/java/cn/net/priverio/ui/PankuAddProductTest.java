@@ -84,6 +84,7 @@ public class PankuAddProductTest {
 		assertEquals("新增配件(1)", text(add, R.id.title_tv_title));
 		// the stand-in has a part of this name already
 		set(add, R.id.product_et_name, "火花塞");
+		set(add, R.id.product_et_url, "https://parts.example/hh-01");
 		click(add, R.id.product_btn_save);
 		answer(false);
 		set(add, R.id.product_et_name, "雨刷器");
@@ -115,9 +116,11 @@ public class PankuAddProductTest {
 		List<Product> rows = new AddProductDao(add).findAll();
 		assertEquals(1, rows.size());
 		assertEquals("火花塞", rows.get(0).getName());
+		assertEquals("https://parts.example/hh-01", rows.get(0).getUrl());
 		JsonObject part = serverProduct("刹车盘");
 		assertEquals("SP-01", part.get("nid").getAsString());
 		assertEquals("SUV", part.get("cType").getAsString());
+		assertEquals("", part.get("url").getAsString());
 		assertEquals(1000, part.get("companyId").getAsInt());
 		assertEquals(1, new ProdsDao(add).fuzzy("刹车盘", "").size());
 	}

@@ -47,7 +47,8 @@ public class Product {
 		this.carType = carType;
 		this.producer = producer;
 		this.origin = origin;
-		this.url = url.startsWith("http://") ? url : "http://" + url;
+		// A link with no scheme gets http://; an empty one or an https link stays as it is.
+		this.url = url.isEmpty() || url.startsWith("http://") || url.startsWith("https://") ? url : "http://" + url;
 		this.desc = desc;
 		this.supplier = supplier;
 	}

@@ -15,6 +15,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.function.Supplier;
 
@@ -113,6 +115,17 @@ public class AppStartTest {
 		Intent next = nextStarted(main);
 		assertEquals("下载异常", ShadowToast.getTextOfLatestToast());
 		assertEquals(MainScreenActivity.class.getName(), next.getComponent().getClassName());
+		http.start(HttpStandIn.DEFAULT_PORT);
+	}
+
+	@Test
+	public void stalledUpdateServerGoesOnToTheMenu() throws Exception {
+		http.stop();
+		// the port takes the connection and the request, and never answers
+		try (ServerSocket stalled = new ServerSocket(HttpStandIn.DEFAULT_PORT, 50, InetAddress.getLoopbackAddress())) {
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			assertEquals(MainScreenActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+		}
 		http.start(HttpStandIn.DEFAULT_PORT);
 	}
 

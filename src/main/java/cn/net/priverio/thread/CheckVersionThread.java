@@ -129,8 +129,9 @@ public class CheckVersionThread extends Thread {
 	private Map<String, String> getUpdateInfo(String path) throws Exception {
 		URL url = new URL(path);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		// Only the connect timeout is set. The read uses the connection default.
+		// A server that connects but does not answer fails the read, as one that does not connect.
 		conn.setConnectTimeout(5000);
+		conn.setReadTimeout(5000);
 		conn.setRequestMethod("GET");
 		Map<String, String> map;
 		if (conn.getResponseCode() == 200) {

@@ -7,6 +7,7 @@ import cn.net.valsavik.prot.SocketCreate;
 import cn.net.valsavik.prot.handset.Prot32CarFanku;
 import cn.net.priverio.dao.OptDao;
 import cn.net.priverio.dao.UpStateDao;
+import cn.net.priverio.utils.ErrorCode;
 
 import java.util.List;
 import java.util.Map;
@@ -63,9 +64,11 @@ public class BackThread extends BaseThread {
 						sb.append(iLabelId).append("\n要操作的标签还没有入库\n");
 					} else if (carFanku.getiRecErrcode() == 65471) {
 						sb.append(iLabelId).append("\n标签不合法\n");
+					} else {
+						int iErrCode = carFanku.getiRecErrcode();
+						sb.append(iLabelId).append("\n").append(ErrorCode.getErrodMsg(iErrCode)).append("(").append(iErrCode).append(")\n");
 					}
-					// The flag is set even when no branch above matched, so no later failure is
-					// ever added to the text.
+					// Every first failure adds its text, so err is sent whenever a label was refused.
 					prot32 = 1;
 				}
 			} else {

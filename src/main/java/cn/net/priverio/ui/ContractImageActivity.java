@@ -180,8 +180,10 @@ public class ContractImageActivity extends BaseTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results other than RESULT_OK are ignored, so a cancelled camera or album leaves the view
-        // unchanged.
-        if (resultCode == Activity.RESULT_OK) {
+        // unchanged; a crop error alone is shown.
+        if (requestCode == 6709 && resultCode == 404) {
+            handleCrop(resultCode, data);
+        } else if (resultCode == Activity.RESULT_OK) {
             if (requestCode == PICK_FROM_CAMERA) {
                 dealCamera(singleUri);
             } else if (requestCode == PICK_FROM_ALBUM) {

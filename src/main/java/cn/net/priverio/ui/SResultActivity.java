@@ -113,8 +113,8 @@ public class SResultActivity extends BaseTitleActivity {
                                            int position, long id) {
                 adapter.setIndex(position);
                 adapter.notifyDataSetChanged();// 更新listview
-                // Returning false leaves the long press unconsumed; only the highlight changes.
-                return false;
+                // The long press is consumed, so only the highlight changes and no row is chosen.
+                return true;
             }
         });
     }

@@ -351,8 +351,7 @@ public class UpProductNumActivity extends BaseTitleActivity {
 		if (imm.isActive() && getCurrentFocus() != null) {
 
 			if (getCurrentFocus().getWindowToken() != null) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-						InputMethodManager.SHOW_FORCED);
+				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			}
 		}
 	}

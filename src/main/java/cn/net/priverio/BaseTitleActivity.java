@@ -216,6 +216,16 @@ public abstract class BaseTitleActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The scanner's static handler lets go of this finished screen, unless another screen has
+		// taken it since.
+		if (PhoneScanner.m_handler == bHandler) {
+			PhoneScanner.m_handler = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (isScannerUI && isNeedScanKey) {
 			// An HHW key triggers a read and is consumed. A FLY key triggers a read and still goes

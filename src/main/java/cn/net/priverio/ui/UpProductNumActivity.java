@@ -302,6 +302,15 @@ public class UpProductNumActivity extends BaseTitleActivity {
 		super.onStart();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The static handler lets go of this finished screen, unless another screen has taken it.
+		if (PhoneScanner.m_handler == mHandler) {
+			PhoneScanner.m_handler = null;
+		}
+		super.onDestroy();
+	}
+
 	private void showKbOne() {
 		// Focus moves to the model field before the keyboard is shown, so typing goes there.
 		etPartsModel.requestFocus();

@@ -47,6 +47,8 @@ public class TuiHuoDao {
 			if (c.getCount() > 0) {
 				exist = true;
 			}
+			c.close();
+			db.close();
 		}
 		return exist;
 	}

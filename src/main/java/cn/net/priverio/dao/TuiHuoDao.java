@@ -162,6 +162,7 @@ public class TuiHuoDao {
 
 		if (db.isOpen()) {
 			db.execSQL(sql);
+			db.close();
 		}
 	}
 

@@ -152,7 +152,7 @@ public class SaleThread extends BaseThread {
                 iErrCount++;
             	prot18Bind.getiRecErrcode();
             }
-            bProgressDialog.setProgress(i);
+            bProgressDialog.setProgress(i + 1);
         }
 
         // ok is posted only when no step raised iErrCount. Otherwise the collected text goes out

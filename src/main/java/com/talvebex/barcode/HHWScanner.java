@@ -71,6 +71,8 @@ public class HHWScanner {
 	private static ServiceConnection conn = new ServiceConnection() {
 		public void onServiceDisconnected(ComponentName name) {
 			Log.e(TAG, "onServiceDisconnected*****");
+			// scan() leaves the dead service alone until it connects again.
+			connFlag = false;
 		}
 
 		public void onServiceConnected(ComponentName name, final IBinder service) {

@@ -236,7 +236,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
                  dbf.delete();
             }
             //创建一个空的SQLite3数据文件
-            SQLiteDatabase.openOrCreateDatabase(dbf, null);
+            SQLiteDatabase.openOrCreateDatabase(dbf, null).close();
          }
     }
 	//检查数据库是否存在，能以只读方式打开则返回true

@@ -71,6 +71,8 @@ public class HHWScanner {
 	private static ServiceConnection conn = new ServiceConnection() {
 		public void onServiceDisconnected(ComponentName name) {
 			Log.e(TAG, "onServiceDisconnected*****");
+			// scan() leaves the dead service alone until it connects again.
+			connFlag = false;
 		}
 
 		public void onServiceConnected(ComponentName name, final IBinder service) {
@@ -81,8 +83,6 @@ public class HHWScanner {
 			new Thread(new Runnable() {
 
 				public void run() {
-					connFlag = true;
-
 					iScan = IScan.Stub.asInterface(service);
 					try {
 						iScan.init();
@@ -101,6 +101,8 @@ public class HHWScanner {
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}
+					// Set only once the service is set up, so scan() never reaches it before.
+					connFlag = true;
 				}
 
 			}).start();

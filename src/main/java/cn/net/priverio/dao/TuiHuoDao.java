@@ -47,6 +47,8 @@ public class TuiHuoDao {
 			if (c.getCount() > 0) {
 				exist = true;
 			}
+			c.close();
+			db.close();
 		}
 		return exist;
 	}
@@ -160,6 +162,7 @@ public class TuiHuoDao {
 
 		if (db.isOpen()) {
 			db.execSQL(sql);
+			db.close();
 		}
 	}
 

@@ -170,10 +170,11 @@ public class UpProductNumActivity extends BaseTitleActivity {
 					@Override
 					public boolean onEditorAction(TextView v, int actionId,
 							KeyEvent event) {
-						if (actionId == EditorInfo.IME_ACTION_DONE) {
+						if (actionId == EditorInfo.IME_ACTION_DONE && btnEnsure.isEnabled()) {
 							addModel(etPartsModel.getText().toString());
 						}
-						// Every editor action is consumed, but only Done adds the model.
+						// Every editor action is consumed, but only Done adds the model, and only
+						// when Ensure could (a part chosen).
 						return true;
 					}
 				});
@@ -301,6 +302,15 @@ public class UpProductNumActivity extends BaseTitleActivity {
 		super.onStart();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The static handler lets go of this finished screen, unless another screen has taken it.
+		if (PhoneScanner.m_handler == mHandler) {
+			PhoneScanner.m_handler = null;
+		}
+		super.onDestroy();
+	}
+
 	private void showKbOne() {
 		// Focus moves to the model field before the keyboard is shown, so typing goes there.
 		etPartsModel.requestFocus();
@@ -350,8 +360,7 @@ public class UpProductNumActivity extends BaseTitleActivity {
 		if (imm.isActive() && getCurrentFocus() != null) {
 
 			if (getCurrentFocus().getWindowToken() != null) {
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-						InputMethodManager.SHOW_FORCED);
+				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			}
 		}
 	}

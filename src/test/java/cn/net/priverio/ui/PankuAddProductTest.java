@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import cn.net.priverio.ShadowReadDeviceIDUtil;
 import cn.net.priverio.dao.AddProductDao;
 import cn.net.priverio.dao.ProdsDao;
 import cn.net.priverio.thread.bean.Product;
+import standin.StandIn;
 
 /** 盘库 (a scan looked up on the server) and 新增配件 (fill, save, list, upload). */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,7 @@ public class PankuAddProductTest {
 		assertEquals("新增配件(1)", text(add, R.id.title_tv_title));
 		// the stand-in has a part of this name already
 		set(add, R.id.product_et_name, "火花塞");
+		set(add, R.id.product_et_url, "https://parts.example/hh-01");
 		click(add, R.id.product_btn_save);
 		answer(false);
 		set(add, R.id.product_et_name, "雨刷器");
@@ -97,6 +100,15 @@ public class PankuAddProductTest {
 		delete(list, R.id.addPList_listView, 2);
 		assertEquals(2, rows(list, R.id.addPList_listView));
 
+		// the connection drops at the first part: both stay, and the upload says they failed
+		StandIn.start().register(29, (session, request) -> {
+			throw new IOException("dropped");
+		});
+		upload(add, "上传完成");
+		assertEquals("上传完成\n2条上传失败", dialogText());
+		answer(true);
+		assertEquals("新增配件(2)", text(add, R.id.title_tv_title));
+		StandIn.restart();
 		// the first part is taken under a new id, the second refused and kept
 		upload(add, "上传完成\n1条上传失败");
 		answer(true);
@@ -104,9 +116,11 @@ public class PankuAddProductTest {
 		List<Product> rows = new AddProductDao(add).findAll();
 		assertEquals(1, rows.size());
 		assertEquals("火花塞", rows.get(0).getName());
+		assertEquals("https://parts.example/hh-01", rows.get(0).getUrl());
 		JsonObject part = serverProduct("刹车盘");
 		assertEquals("SP-01", part.get("nid").getAsString());
 		assertEquals("SUV", part.get("cType").getAsString());
+		assertEquals("", part.get("url").getAsString());
 		assertEquals(1000, part.get("companyId").getAsInt());
 		assertEquals(1, new ProdsDao(add).fuzzy("刹车盘", "").size());
 	}

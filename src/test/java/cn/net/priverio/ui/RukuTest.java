@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.AutoCompleteTextView;
 import android.widget.PopupWindow;
+
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import cn.net.priverio.R;
 import cn.net.priverio.ShadowReadDeviceIDUtil;
 import cn.net.priverio.dao.RukuDao;
+import standin.StandIn;
 
 /** 入库: config and search, single scans, the list and their upload; the bulk ranges and theirs; 添加产品型号. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,8 @@ public class RukuTest {
 		assertEquals("入库(2)", text(scan, R.id.title_tv_title));
 		scan(LABEL1);
 		assertEquals("追溯码已经存在", dialogText());
+		scan(LONG_LABEL);
+		assertEquals("扫描异常:\n" + LONG_LABEL, dialogText());
 		scan(LABEL2);
 		delete(scan, R.id.rukuscan_listview, 2);
 		assertEquals("入库(2)", text(scan, R.id.title_tv_title));
@@ -92,6 +98,9 @@ public class RukuTest {
 		click(bulk, R.id.rukuscanbulk_btn_start);
 		scan(LABEL1);
 		assertEquals("100001000005", text(bulk, R.id.rukuscanbulk_et_end));
+		click(bulk, R.id.rukuscanbulk_btn_end);
+		scan(LONG_LABEL);
+		assertEquals("扫描异常:\n" + LONG_LABEL, dialogText());
 		range(bulk, LABEL1, "1000010000050001");
 		range(bulk, LABEL1, "1000010000050001");
 		assertEquals("起始和结束追溯码已经存在", dialogText());
@@ -145,6 +154,9 @@ public class RukuTest {
 		assertEquals("HZ-9", text(add, R.id.upnum_et_partnum));
 		assertFalse(add.findViewById(R.id.upnum_btn_ensure).isEnabled());
 		assertFalse(add.findViewById(R.id.upnum_btn_scan).isEnabled());
+		// Done on the model before a part is picked adds nothing
+		((EditText) add.findViewById(R.id.upnum_et_partnum)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals(0, rows(add, R.id.upnum_listview));
 
 		click(add, R.id.upnum_btn_search);
 		pick(add, 0);
@@ -157,6 +169,15 @@ public class RukuTest {
 		assertEquals("该产品或该型号已经加入", dialogText());
 		assertEquals(1, rows(add, R.id.upnum_listview));
 
+		// the connection drops at the model: it stays listed, and the upload says it failed
+		StandIn.start().register(28, (session, request) -> {
+			throw new IOException("dropped");
+		});
+		upload(add, "上传完成");
+		assertEquals("上传完成\n更新产品列表后就可以用了1\n条上传失败", dialogText());
+		answer(true);
+		assertEquals(1, rows(add, R.id.upnum_listview));
+		StandIn.restart();
 		upload(add, "上传完成");
 		assertEquals("上传完成\n更新产品列表后就可以用了", dialogText());
 		answer(true);

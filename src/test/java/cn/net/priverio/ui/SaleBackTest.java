@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,7 +89,13 @@ public class SaleBackTest {
 		scan(LABEL1);
 		assertEquals("该追溯码已经存在返库列表中", dialogText());
 		scan("1000010000030001");
-		delete(back, R.id.lv_backs, 2);
+		// the list is newest first by a scan time in seconds, so the row is found by its label
+		AdapterView<?> lv = (AdapterView<?>) back.findViewById(R.id.lv_backs);
+		int row = 0;
+		while (!"1000010000030001".equals(String.valueOf(((Map<?, ?>) lv.getAdapter().getItem(row)).get("label")))) {
+			row++;
+		}
+		delete(back, R.id.lv_backs, row);
 		assertEquals("返库(2)", text(back, R.id.title_tv_title));
 		assertEquals(2, rows(back, R.id.lv_backs));
 		assertEquals("包装破损退回仓库", new OptDao(back).findUnBack().get(0).get("desc"));

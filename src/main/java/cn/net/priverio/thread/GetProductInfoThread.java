@@ -14,9 +14,13 @@ public class GetProductInfoThread extends BaseThread{
 	public GetProductInfoThread(Context mContext, Handler mHandler,
 			String iLabel) {
 		super(mContext, mHandler);
-		// The label must be a decimal string. Long.valueOf throws NumberFormatException for empty
-		// or non-numeric input, so a bad label fails here in the constructor.
-		this.iLabel = Long.valueOf(iLabel);
+		// A code that is no long number, such as a 22-digit label, stays label 0, which the server
+		// knows no part for, so it ends as an unknown code does.
+		try {
+			this.iLabel = Long.valueOf(iLabel);
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static final int ok = 2001;

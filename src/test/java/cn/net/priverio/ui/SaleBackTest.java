@@ -55,6 +55,10 @@ public class SaleBackTest {
 		click(sale, R.id.sale_btn_onlineScan);
 		scan(LABEL2);
 		await(() -> "出库(2)".equals(text(sale, R.id.title_tv_title)) ? true : null);
+		// a code that is no long number is looked up as an unknown one
+		click(sale, R.id.sale_btn_onlineScan);
+		scan(LONG_LABEL);
+		awaitDialog("未做入库操作");
 
 		upload(sale, LABEL2 + "\n追溯码已经出库");
 		assertEquals(1, stored(LABEL1).count("out"));

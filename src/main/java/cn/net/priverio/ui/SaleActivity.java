@@ -484,6 +484,8 @@ public class SaleActivity extends BaseTitleActivity {
 						addLabel();
 					} catch (JSONException e) {
 						addType = 0;
+						// no part from an earlier lookup stays for Add
+						prodId = "";
 						e.printStackTrace();
 					}
 				}

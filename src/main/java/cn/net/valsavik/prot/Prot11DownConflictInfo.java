@@ -131,7 +131,7 @@ public class Prot11DownConflictInfo extends ProtBase {
 		// A reply with another task code goes to recFFFF and leaves jsonData null.
 		if (isTaskCode(iTaskCode)) {
 			short jsonLength = dis.readShort();//具体的json长度
-			int iJsonSize = getUnsignedByte(jsonLength);
+			int iJsonSize = getUnsignedShort(jsonLength);
 			// A zero-length body counts as failure. getJsonData then returns null, the same as
 			// after an error reply.
 			if(iJsonSize > 0){

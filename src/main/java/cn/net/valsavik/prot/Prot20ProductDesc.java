@@ -85,7 +85,7 @@ public class Prot20ProductDesc extends ProtBase {
             errLog(iTaskCode, "json is empty");
         } else {
             // read data
-            int sendTaskCode = getUnsignedByte(iTaskCode);
+            int sendTaskCode = getUnsignedShort(iTaskCode);
             if (isTaskCode(iTaskCode)) {
                 // copy json string
                 byte[] jsonBytes = recString(dis, jsonSize);

@@ -48,7 +48,7 @@ public class Prot23ConfigData extends ProtBase {
         if (isTaskCode(iTaskCode)) {
             // read config data
             short sContentSize = dis.readShort();
-            byte[] bsContent = new byte[getUnsignedByte(sContentSize)];
+            byte[] bsContent = new byte[getUnsignedShort(sContentSize)];
             for (int i = 0; i < bsContent.length; i++) {
                 // readByte throws EOFException if the stream ends before the declared content
                 // length.

@@ -213,7 +213,7 @@ public abstract class ProtBase {
 	}
 
 	/** 把 short 按无符号 16 位取值 */
-	protected int getUnsignedByte(short v) {
+	protected int getUnsignedShort(short v) {
 		return v & 0xFFFF;
 	}
 
@@ -264,12 +264,12 @@ public abstract class ProtBase {
 	}
 
 	public String toStringRecHeader() {
-		return "userId:" + iRecUserId + ";subIndex:" + iRecTaskSubIndex + ";taskCode:" + getUnsignedByte(iRecTaskCode)
+		return "userId:" + iRecUserId + ";subIndex:" + iRecTaskSubIndex + ";taskCode:" + getUnsignedShort(iRecTaskCode)
 				+ ";bodySize:" + iRecBodySize;
 	}
 
 	public String toStringFFFF() {
-		return "taskCode:" + getUnsignedByte(iRecTaskCode) + ";result:" + iRecResult + ";errcode:" + iRecErrcode
+		return "taskCode:" + getUnsignedShort(iRecTaskCode) + ";result:" + iRecResult + ";errcode:" + iRecErrcode
 				+ (sRecStatusMsg.length() > 0 ? ";msg:" + sRecStatusMsg : "");
 	}
 

@@ -272,7 +272,7 @@ public class Prot17GetProducts extends ProtBase {
         recHeader(dis);
         if (!isFFFF()) {
             short rawLen = dis.readShort();
-            int len = getUnsignedByte(rawLen);
+            int len = getUnsignedShort(rawLen);
             if (len <= 0) {
                 jsonData = null;
             } else {

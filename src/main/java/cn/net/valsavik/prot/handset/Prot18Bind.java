@@ -351,7 +351,7 @@ public class Prot18Bind extends ProtBase{
         // A reply carrying the sent task code is a success frame holding the failed count.
         // Anything else is read as an FFFF error frame.
         if(isTaskCode(iSendTaskCode)){
-            int index = getUnsignedByte(in.readShort());//iFailedNums
+            int index = getUnsignedShort(in.readShort());//iFailedNums
             recCheckCode(in);
             iBack.updateData(true,iListL,null, 0,index);
         }else{

@@ -28,7 +28,7 @@ public class Prot26GoodsId extends ProtBase {
 			recFFFF(dis, iTaskCode);
 		} else {
 			// A length of zero or less leaves jsonData null, so parseJson then returns null.
-			int iJsonSize = getUnsignedByte(dis.readShort());
+			int iJsonSize = getUnsignedShort(dis.readShort());
 			jsonData = (iJsonSize <= 0) ? null : getUTF8(dis, iJsonSize);
 			recCheckCode(dis);
 		}

@@ -76,7 +76,7 @@ public class Prot27Production extends ProtBase {
 		if (isTaskCode(iTaskCode)) {
 			// A success reply carries only the count of failed labels, which is passed to the
 			// callback with isSuccess true.
-			int iFailedLabelNum = getUnsignedByte(dis.readShort());
+			int iFailedLabelNum = getUnsignedShort(dis.readShort());
 			recCheckCode(dis);
 			iBack.updateData(true, iLabels, null, 0, iFailedLabelNum);
 		} else {

@@ -19,7 +19,7 @@ public class Prot10046Label extends ProtBase {
 	/**
 	 * Task code that sendProt writes into the request header.
 	 */
-	private final short iTaskCode10016 = 10046;
+	private final short iTaskCode10046 = 10046;
 	
 	private Prot10046ResultBean labelResult;
 	
@@ -52,7 +52,7 @@ public class Prot10046Label extends ProtBase {
 	private void recProt(Socket socket,DataOutputStream dos, DataInputStream dis,Prot10046LabelBean labelBean) throws IOException {
 		//第一部分发
 		if (socket.isConnected() && !socket.isOutputShutdown()) {
-			debugLog(iTaskCode10016,"开始请求产品列表");
+			debugLog(iTaskCode10046,"开始请求产品列表");
 			sendProt(dos,labelBean);
 		}
 		
@@ -63,12 +63,12 @@ public class Prot10046Label extends ProtBase {
 	}
 
 	private void recLoginDis(DataInputStream dis) throws IOException {
-		debugLog(iTaskCode10016,"获取接收的数据");
+		debugLog(iTaskCode10046,"获取接收的数据");
 		recHeader(dis);
 		//现在该消息大小是json格式数据的 参数 length ，于是可以根据这个参数进行读取
 		int jsonLength = this.getiRecBodySize() - 2;
 		String jsonData = this.getUTF8(dis,jsonLength);
-		debugLog(iTaskCode10016,jsonData);
+		debugLog(iTaskCode10046,jsonData);
 		if(!StrUtils.isEmpty(jsonData)){
 
 			labelResult = gson.fromJson(jsonData, Prot10046ResultBean.class);
@@ -84,7 +84,7 @@ public class Prot10046Label extends ProtBase {
 		//现在计算里面的参数
 		short bodySize = countBodySize(bodyContent);
 		// bodySize comes from bodyContent, the same text written below as UTF-8 bytes.
-		sendHeader(dos, iTaskCode10016, bodySize);
+		sendHeader(dos, iTaskCode10046, bodySize);
 		//写入数据
 		dos.write(bodyContent.getBytes("UTF-8"));
 		sendCheckCoded(dos,bodyContent.getBytes("UTF-8"));

@@ -395,10 +395,9 @@ public class Prot13QueryCount extends ProtBase {
 			long iLabelId, short iConsCheckCode) throws IOException {
 		// A check code of zero or less is only logged. Nothing is sent.
 		if (iConsCheckCode <= 0) {
-			errLog((short) 13, "consCode is <=0 " + iConsCheckCode);
+			errLog(iTaskCode13, "consCode is <=0 " + iConsCheckCode);
 		} else {
-			short taskCode = 13;
-			recProt(dis, taskCode, dos, iLabelId, iConsCheckCode);
+			recProt(dis, iTaskCode13, dos, iLabelId, iConsCheckCode);
 		}
 	}
 
@@ -413,16 +412,14 @@ public class Prot13QueryCount extends ProtBase {
 	@Deprecated
 	private void dealQueryConut13(DataInputStream dis, DataOutputStream dos,
 			long iLabelId) throws IOException {
-		short taskCode = 13;
 		short iConsCheckCode = 0x0000;
-		recProt(dis, taskCode, dos, iLabelId, iConsCheckCode);
+		recProt(dis, iTaskCode13, dos, iLabelId, iConsCheckCode);
 	}
 
 	@Deprecated
 	private void dealConsCount1301(DataInputStream dis, DataOutputStream dos,
 			long iLabelId, short iConsCheckCode) throws IOException {
-		short taskCode = 1301;
-		recProt(dis, taskCode, dos, iLabelId, iConsCheckCode);
+		recProt(dis, iTaskCode1301, dos, iLabelId, iConsCheckCode);
 	}
 
 	/**
@@ -495,9 +492,8 @@ public class Prot13QueryCount extends ProtBase {
 	@Deprecated
 	private void dealCheckConsCount1302(DataInputStream dis,
 			DataOutputStream dos, long iLabelId) throws IOException {
-		short taskCode = 1302;
 		short iConsCheckCode = 0x0000;
-		recProt(dis, taskCode, dos, iLabelId, iConsCheckCode);
+		recProt(dis, iTaskCode1302, dos, iLabelId, iConsCheckCode);
 	}
 
 }

@@ -136,8 +136,7 @@ public class LabelHelper {
 	public static String retTail(String mFileName) {
 		// Returns the text between the first and second underscore. A name without an underscore
 		// throws.
-		String temp = mFileName.split("\\_")[1];
-		return temp;
+		return mFileName.split("\\_")[1];
 	}
 
 	public static boolean isNumber(String str) {

@@ -73,7 +73,7 @@ public class Prot10057ChuKuNewWine extends ProtBase{
 		String bodyContent = gson.toJson(chukuBean).toString();
 		System.out.println("---bodyContent之后"+bodyContent);
 		// The header holds the size as a short, so the counted body size has to stay below 32768.
-		short bodySize = (short) countBodySize(bodyContent);
+		short bodySize = countBodySize(bodyContent);
 		sendHeader(dos, iTaskCode10057, bodySize);
 		dos.write(bodyContent.getBytes("UTF-8"));
 		sendCheckCoded(dos, (Object) bodyContent.getBytes("UTF-8"));

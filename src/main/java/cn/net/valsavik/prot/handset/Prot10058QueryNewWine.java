@@ -69,7 +69,7 @@ public class Prot10058QueryNewWine extends ProtBase{
 	private void sendProt(DataOutputStream dos,Prot10058SendBean queryBean) throws IOException {
 		String bodyContent = gson.toJson(queryBean).toString();
 		System.out.println("---bodyContent之后"+bodyContent);
-		short bodySize = (short) countBodySize(bodyContent);
+		short bodySize = countBodySize(bodyContent);
 		sendHeader(dos, iTaskCode10058, bodySize);
 		// The same UTF-8 bytes are written and then passed to the check code, so both cover
 		// identical data.

@@ -54,9 +54,9 @@ public class Prot10059JiHuoYTH extends ProtBase{
 	private void sendProt(DataOutputStream dos,Prot10059SendBeanYTH ythBean) throws IOException {
 		String bodyContent = gson.toJson(ythBean).toString();
 		System.out.println("---json"+bodyContent);
-		// The size is cast to short for the header, so a counted size of 32768 or more does not
+		// The header holds the size as a short, so a counted size of 32768 or more does not
 		// fit.
-		short bodySize = (short) countBodySize(bodyContent);
+		short bodySize = countBodySize(bodyContent);
 		sendHeader(dos, iTaskCode10059, bodySize);
 		dos.write(bodyContent.getBytes("UTF-8"));
 		sendCheckCoded(dos, (Object) bodyContent.getBytes("UTF-8"));

@@ -67,7 +67,7 @@ public class Prot10060FarmActivate extends ProtBase {
 
 	private void sendProt(DataOutputStream dos, Prot10060FarmActivateBean labelBean) throws IOException {
 		String bodyContent = gson.toJson(labelBean).toString();
-		short bodySize = (short) countBodySize(bodyContent);
+		short bodySize = countBodySize(bodyContent);
 		sendHeader(dos, iTaskCode10060, bodySize);
 		// The body and the check code use the same UTF-8 bytes.
 		dos.write(bodyContent.getBytes("UTF-8"));

@@ -68,7 +68,7 @@ public class Prot10061CheckPackageID extends ProtBase {
 	private void sendProt(DataOutputStream dos, Prot10061ReqBean reqBean) throws IOException {
 		String bodyContent = gson.toJson(reqBean).toString();
 		// The size must fit in a short for the header, so the counted body size stays below 32768.
-		short bodySize = (short) countBodySize(bodyContent);
+		short bodySize = countBodySize(bodyContent);
 		sendHeader(dos, iTaskCode10061, bodySize);
 		dos.write(bodyContent.getBytes("UTF-8"));
 		sendCheckCoded(dos, (Object) bodyContent.getBytes("UTF-8"));

@@ -205,7 +205,7 @@ public class Prot10061GetProducts extends ProtBase {
 	 */
 	private void sendProt(DataOutputStream dos, long DeviceId, short iTaskCode) throws IOException {
 		// The body is just the 8-byte device id.
-		short bodySize = (short) countBodySize(DeviceId);
+		short bodySize = countBodySize(DeviceId);
 		sendHeader(dos, iTaskCode, bodySize);
 		dos.writeLong(DeviceId);
 		sendCheckCode(dos);

@@ -56,8 +56,8 @@ public class Prot10062DaBaoJnmy extends ProtBase {
 	private void sendProt(DataOutputStream dos, Prot10062SendBean daBaoBean) throws IOException {
 		String bodyContent = gson.toJson(daBaoBean).toString();
 		System.out.println("---json" + bodyContent);
-		// Cast for the short header field, so the counted body size has to stay below 32768.
-		short bodySize = (short) countBodySize(bodyContent);
+		// The header field is a short, so the counted body size has to stay below 32768.
+		short bodySize = countBodySize(bodyContent);
 		sendHeader(dos, iTaskCode10062, bodySize);
 		dos.write(bodyContent.getBytes("UTF-8"));
 		sendCheckCoded(dos, (Object) bodyContent.getBytes("UTF-8"));

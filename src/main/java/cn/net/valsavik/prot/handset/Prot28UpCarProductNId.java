@@ -27,7 +27,7 @@ public class Prot28UpCarProductNId extends ProtBase {
 		// character counts more than once.
 		byte[] NIds = sNId.getBytes("UTF-8");
 		short iNidSize = (short) NIds.length;
-		short iBodySize = (short) (countBodySize(iProductId, iNidSize, sNId));
+		short iBodySize = countBodySize(iProductId, iNidSize, sNId);
 		sendHeader(dos, iTaskCode, iBodySize);
 		sendiProductId(dos, iProductId);
 		dos.writeShort(iNidSize);

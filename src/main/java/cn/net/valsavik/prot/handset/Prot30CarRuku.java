@@ -45,7 +45,7 @@ public class Prot30CarRuku extends ProtBase {
 	private void sendProt(DataOutputStream dos, short iTaskCode, long iStartLabel, long iEndLabel, long iProductId)
 			throws SocketTimeoutException, IOException {
 		// The body is two labels and a product id, written in that order below.
-		short iBodySize = (short) (countBodySize(iStartLabel, iEndLabel, iProductId));
+		short iBodySize = countBodySize(iStartLabel, iEndLabel, iProductId);
 		sendHeader(dos, iTaskCode, iBodySize);
 		sendiLabel(dos, iStartLabel);
 		sendiLabel(dos, iEndLabel);

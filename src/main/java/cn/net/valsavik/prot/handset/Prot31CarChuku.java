@@ -37,7 +37,7 @@ public class Prot31CarChuku extends ProtBase {
 	
 	private void sendProt(DataOutputStream dos, short iTaskCode, long iLabel, long iProductId) throws SocketTimeoutException, IOException {
 		// The body is one label followed by one product id.
-		short iBodySize = (short) (countBodySize(iLabel, iProductId));
+		short iBodySize = countBodySize(iLabel, iProductId);
 		sendHeader(dos, iTaskCode, iBodySize);
 		sendiLabel(dos, iLabel);
 		sendiProductId(dos, iProductId);

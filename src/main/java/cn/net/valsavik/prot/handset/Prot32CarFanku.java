@@ -58,7 +58,7 @@ public class Prot32CarFanku extends ProtBase {
 	}
 	
 	private void sendProt(DataOutputStream dos, short iTaskCode, long iLabel) throws SocketTimeoutException, IOException {
-		short iBodySize = (short) (countBodySize(iLabel));
+		short iBodySize = countBodySize(iLabel);
 		sendHeader(dos, iTaskCode, iBodySize);
 		sendiLabel(dos, iLabel);
 		sendCheckCode(dos);

@@ -84,7 +84,7 @@ public class Prot33CarPanku extends ProtBase {
 		byte[] Nids = string2bytes(Nid);
 		short iNIdSize = (short) Nids.length;
 		// The body is type (2 bytes), label, Nid length (2 bytes) and Nid bytes.
-		short iBodySize = (short) (countBodySize(type, iLabel, iNIdSize, Nids));
+		short iBodySize = countBodySize(type, iLabel, iNIdSize, Nids);
 		sendHeader(dos, iTaskCode, iBodySize);
 		dos.writeShort(type);
 		sendiLabel(dos, iLabel);

@@ -76,7 +76,7 @@ public class Prot10057ChuKuNewWine extends ProtBase{
 		short bodySize = countBodySize(bodyContent);
 		sendHeader(dos, iTaskCode10057, bodySize);
 		dos.write(bodyContent.getBytes("UTF-8"));
-		sendCheckCoded(dos, (Object) bodyContent.getBytes("UTF-8"));
+		sendCheckCoded(dos, bodyContent.getBytes("UTF-8"));
 	}
 
 }

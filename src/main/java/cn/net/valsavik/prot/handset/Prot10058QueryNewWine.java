@@ -74,7 +74,7 @@ public class Prot10058QueryNewWine extends ProtBase{
 		// The same UTF-8 bytes are written and then passed to the check code, so both cover
 		// identical data.
 		dos.write(bodyContent.getBytes("UTF-8"));
-		sendCheckCoded(dos, (Object) bodyContent.getBytes("UTF-8"));
+		sendCheckCoded(dos, bodyContent.getBytes("UTF-8"));
 	}
 
 

@@ -59,7 +59,7 @@ public class Prot10059JiHuoYTH extends ProtBase{
 		short bodySize = countBodySize(bodyContent);
 		sendHeader(dos, iTaskCode10059, bodySize);
 		dos.write(bodyContent.getBytes("UTF-8"));
-		sendCheckCoded(dos, (Object) bodyContent.getBytes("UTF-8"));
+		sendCheckCoded(dos, bodyContent.getBytes("UTF-8"));
 	}
 
 	private void recLoginDis(DataInputStream dis) throws IOException {

@@ -71,6 +71,6 @@ public class Prot10060FarmActivate extends ProtBase {
 		sendHeader(dos, iTaskCode10060, bodySize);
 		// The body and the check code use the same UTF-8 bytes.
 		dos.write(bodyContent.getBytes("UTF-8"));
-		sendCheckCoded(dos, (Object) bodyContent.getBytes("UTF-8"));
+		sendCheckCoded(dos, bodyContent.getBytes("UTF-8"));
 	}
 }

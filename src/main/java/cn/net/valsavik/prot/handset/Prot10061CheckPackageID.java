@@ -71,6 +71,6 @@ public class Prot10061CheckPackageID extends ProtBase {
 		short bodySize = countBodySize(bodyContent);
 		sendHeader(dos, iTaskCode10061, bodySize);
 		dos.write(bodyContent.getBytes("UTF-8"));
-		sendCheckCoded(dos, (Object) bodyContent.getBytes("UTF-8"));
+		sendCheckCoded(dos, bodyContent.getBytes("UTF-8"));
 	}
 }

@@ -44,7 +44,7 @@ public class Prot08UnPack extends ProtBase {
         // 第一步首先计算消息体长度
         short bodySize = this.countBodySize(iPackageId);
         // 头
-        this.sendHeader(dos, (short) 0x0008, bodySize);
+        this.sendHeader(dos, iTaskCode, bodySize);
         this.sendiLabel(dos, iPackageId);
 
         this.sendCheckCode(dos);

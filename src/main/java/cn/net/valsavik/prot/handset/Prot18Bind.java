@@ -86,11 +86,11 @@ public class Prot18Bind extends ProtBase{
 
     /**有序批量绑定*/
     public void dealProt1802(SocketCreate iScoket, long iProductId,
-            long iLabelStart,long iLabelEnd,int iProductNum,int izProt,
+            long iLabelStart,long iLabelEnd,int iProduceDate,int iProduceNum,
             CallBack iCallback) throws IOException {
         this.iBack = iCallback;
         if (!sendProt1802(iScoket.getDos(), iScoket.getiCompanyId(), iProductId, 
-                iLabelStart, iLabelEnd,iProductNum,izProt)) {
+                iLabelStart, iLabelEnd,iProduceDate,iProduceNum)) {
             return;
         }
         // The callback gets only the start and end codes, not every label in the range.
@@ -125,11 +125,11 @@ public class Prot18Bind extends ProtBase{
 
     /**按酒批量绑定*/
     public void dealProt1804(SocketCreate iScoket, long iProductId,
-            long iLabelStart,long iLabelEnd,int iProductNum,int izProt,long iGoodsId,
+            long iLabelStart,long iLabelEnd,int iProduceDate,int iProduceNum,long iGoodsId,
             CallBack iCallback) throws IOException {
         this.iBack = iCallback;
         if (!sendProt1804(iScoket.getDos(), iScoket.getiCompanyId(), iProductId, 
-                iLabelStart, iLabelEnd,iProductNum,izProt,iGoodsId)) {
+                iLabelStart, iLabelEnd,iProduceDate,iProduceNum,iGoodsId)) {
             return;
         }
         labels = new long[]{iLabelStart,iLabelEnd};
@@ -138,11 +138,11 @@ public class Prot18Bind extends ProtBase{
 
     /**按照生产者批量绑定*/
     public void dealProt1805(SocketCreate iScoket, long iGoodsId,
-            long iLabelStart,long iLabelEnd,int iProductNum,int izProt,String iSCZ,
+            long iLabelStart,long iLabelEnd,int iProduceDate,int iProduceNum,String iSCZ,
             CallBack iCallback) throws IOException {
         this.iBack = iCallback;
         if (!sendProt1805(iScoket.getDos(), iScoket.getiCompanyId(), iGoodsId, 
-                iLabelStart, iLabelEnd,iProductNum,izProt,iSCZ)) {
+                iLabelStart, iLabelEnd,iProduceDate,iProduceNum,iSCZ)) {
             return;
         }
         labels = new long[]{iLabelStart,iLabelEnd};

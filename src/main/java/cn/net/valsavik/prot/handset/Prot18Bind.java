@@ -351,9 +351,9 @@ public class Prot18Bind extends ProtBase{
         // A reply carrying the sent task code is a success frame holding the failed count.
         // Anything else is read as an FFFF error frame.
         if(isTaskCode(iSendTaskCode)){
-            int index = getUnsignedByte(in.readShort());//iFailedNums
+            int iFailedNum = getUnsignedByte(in.readShort());//iFailedNums
             recCheckCode(in);
-            iBack.updateData(true,iListL,null, 0,index);
+            iBack.updateData(true,iListL,null, 0,iFailedNum);
         }else{
             recFFFF(in,iSendTaskCode);
             debugLog(iSendTaskCode, toStringFFFF());

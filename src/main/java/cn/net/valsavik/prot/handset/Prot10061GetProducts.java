@@ -46,14 +46,13 @@ public class Prot10061GetProducts extends ProtBase {
 		void errData(String errData, int iErrResult);
 	}
 
-	private final short iTaskCode10061;
+	private final short iTaskCode2002;
 	private boolean isPackage = false;
 	private String jsonData = "";
 
 	public Prot10061GetProducts() {
 		super();
-		// Despite the field name, requests go out under task code 2002.
-		iTaskCode10061 = 2002;
+		iTaskCode2002 = 2002;
 	}
 
 	/**
@@ -243,13 +242,13 @@ public class Prot10061GetProducts extends ProtBase {
 		super.iSendTaskIndex = create.getiTaskIndex();
 		this.callBack = callBack;
 
-		dealProductList(create.getDos(), create.getDis(), iDeviceId, iTaskCode10061);
+		dealProductList(create.getDos(), create.getDis(), iDeviceId, iTaskCode2002);
 	}
 
 	public void dealProductList_V2(SocketCreate create, CallBack_V2 callBack) throws IOException {
 		// Copied from the connection before the request goes out.
 		super.iSendTaskIndex = create.getiTaskIndex();
-		dealProductList_V2(create.getDos(), create.getDis(), create.getiDeviceId(), iTaskCode10061, callBack);
+		dealProductList_V2(create.getDos(), create.getDis(), create.getiDeviceId(), iTaskCode2002, callBack);
 	}
 
 	/**

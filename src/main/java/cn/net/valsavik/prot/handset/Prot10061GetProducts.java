@@ -31,7 +31,7 @@ public class Prot10061GetProducts extends ProtBase {
 	public static final String model = "model";
 
 	public interface CallBack {
-		void updateData(List<Map<String, String>> datas, int iTotalPackCount, int iCurrPackCount);
+		void updateData(List<Map<String, String>> datas, int iTotalCount, int iCurrentRecCount);
 
 	}
 
@@ -41,7 +41,7 @@ public class Prot10061GetProducts extends ProtBase {
 	public CallBack callBack;
 
 	public interface CallBack_V2 {
-		void okData(List<Product> products, int iTotalPackCount, int iCurrPackCount);
+		void okData(List<Product> products, int iTotalCount, int iCurrentRecCount);
 
 		void errData(String errData, int iErrResult);
 	}
@@ -67,7 +67,7 @@ public class Prot10061GetProducts extends ProtBase {
 			throws IOException {
 		// One request is sent, then packets are read until the running count reaches the total.
 		sendProt(dos, DeviceId, iTaskCode);
-		int iTotalPackCount = 0;
+		int iTotalCount = 0;
 		int iCurrPackCount = 0;
 		int iCurrPackNo = 0;
 		int iCurrentRecCount = 0; // 当前已经接收的数量
@@ -87,7 +87,7 @@ public class Prot10061GetProducts extends ProtBase {
 			} else {
 				// Packet fields are an int total, a short count for this packet and a short packet
 				// number. Shorts are signed, so values above 32767 arrive negative.
-				iTotalPackCount = dis.readInt();
+				iTotalCount = dis.readInt();
 				iCurrPackCount = dis.readShort();
 				iCurrPackNo = dis.readShort();
 				iCurrentRecCount += iCurrPackCount;
@@ -109,10 +109,10 @@ public class Prot10061GetProducts extends ProtBase {
 				List<Map<String, String>> result = parseProductJson(jsonData, iTaskCode, iCurrPackNo);
 
 				if (isPackage) {
-					iTotalPackCount--;
+					iTotalCount--;
 					iCurrentRecCount--;
 				}
-				callBack.updateData(result, iTotalPackCount, iCurrentRecCount);
+				callBack.updateData(result, iTotalCount, iCurrentRecCount);
 				// A short pause follows each callback; an interrupt is printed and the loop
 				// carries on.
 				try {
@@ -122,7 +122,7 @@ public class Prot10061GetProducts extends ProtBase {
 				}
 				// Stops once the received counts cover the total; a total of 0 ends after the
 				// first packet.
-				if (iTotalPackCount <= iCurrentRecCount) {
+				if (iTotalCount <= iCurrentRecCount) {
 					break;
 				}
 			}
@@ -141,7 +141,7 @@ public class Prot10061GetProducts extends ProtBase {
 	private void dealProductList_V2(DataOutputStream dos, DataInputStream dis, long DeviceId, short iTaskCode,
 			CallBack_V2 callBack_V2) throws IOException {
 		sendProt(dos, DeviceId, iTaskCode);
-		int iTotalPackCount = 0;
+		int iTotalCount = 0;
 		int iCurrPackCount = 0;
 		int iCurrPackNo = 0;
 		int iCurrentRecCount = 0; // 当前已经接收的数量
@@ -160,7 +160,7 @@ public class Prot10061GetProducts extends ProtBase {
 				callBack_V2.errData(ret, getiRecErrcode());
 				break;
 			} else {
-				iTotalPackCount = dis.readInt();
+				iTotalCount = dis.readInt();
 				iCurrPackCount = dis.readShort();
 				iCurrPackNo = dis.readShort();
 				iCurrentRecCount += iCurrPackCount;
@@ -178,16 +178,16 @@ public class Prot10061GetProducts extends ProtBase {
 				recCheckCode(dis);
 				List<Product> result = parseProductJson_V2(jsonData);
 				if (isPackage) {
-					iTotalPackCount--;
+					iTotalCount--;
 					iCurrentRecCount--;
 				}
-				callBack_V2.okData(result, iTotalPackCount, iCurrentRecCount);
+				callBack_V2.okData(result, iTotalCount, iCurrentRecCount);
 				try {
 					Thread.sleep(10);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if (iTotalPackCount <= iCurrentRecCount) {
+				if (iTotalCount <= iCurrentRecCount) {
 					break;
 				}
 			}

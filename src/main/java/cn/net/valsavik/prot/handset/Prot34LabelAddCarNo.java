@@ -56,17 +56,17 @@ public class Prot34LabelAddCarNo extends ProtBase {
 	}
 	
 /** 34  绑定标签所关联的车牌号	 */
-	private void sendProt(DataOutputStream dos,short iTaskCode,long iLabel,short isPackage,String carNum,long iTel) throws SocketTimeoutException, IOException {
+	private void sendProt(DataOutputStream dos,short iTaskCode,long iLabel,short iType,String carNum,long iTel) throws SocketTimeoutException, IOException {
 		byte sendCarNums[] = string2bytes(carNum);
 		short sendCarNumSize=(short)sendCarNums.length;
 		// The car number's byte length is added on top of countBodySize. The short cast keeps only
 		// 16 bits, so the encoded car number must fit in a short.
-		short iBodySize = (short) (countBodySize(iLabel,sendCarNumSize,isPackage,iTel)+sendCarNumSize);
+		short iBodySize = (short) (countBodySize(iLabel,sendCarNumSize,iType,iTel)+sendCarNumSize);
 		sendHeader(dos,iTaskCode,iBodySize);
 		// The write order must match the body layout: label, type, car number length, car number
 		// bytes, tel, then the check code.
 		sendiLabel(dos,iLabel);
-		dos.writeShort(isPackage);
+		dos.writeShort(iType);
 		dos.writeShort(sendCarNumSize);
 		dos.write(sendCarNums);
 		dos.writeLong(iTel);

@@ -79,10 +79,10 @@ public class Prot37CarReturned extends ProtBase {
 	}
 
 	private void sendProt(DataOutputStream dos, short iTaskCode, String json) throws SocketTimeoutException, IOException {
-		byte sendCarNums[] = string2bytes(json);
-		short iBodySize = countBodySize(sendCarNums);
+		byte sendJsons[] = string2bytes(json);
+		short iBodySize = countBodySize(sendJsons);
 		sendHeader(dos,iTaskCode,iBodySize);
-		dos.write(sendCarNums);
+		dos.write(sendJsons);
 		
 		sendCheckCode(dos);	
 	}

@@ -154,7 +154,7 @@ public class Prot19OptLabel extends ProtBase{
         sendCheckCode(dOut);
     }
     
-    public void dealOpt(SocketCreate iScoket,long iProductId
+    public void dealOpt(SocketCreate iScoket,long iLabel
             ,short iOptAction,String iOptMemoStr
             )
             throws IOException{
@@ -163,12 +163,12 @@ public class Prot19OptLabel extends ProtBase{
         int iOptPerson = 0;
         // The vehicle number is not sent on this path.
         String vecicleNumber = "";
-        dealOptLabel(iScoket.getDos(), iScoket.getDis(), iProductId, iScoket.getiCompanyId(), 
+        dealOptLabel(iScoket.getDos(), iScoket.getDis(), iLabel, iScoket.getiCompanyId(), 
                 iOptAction, iOptAddr, iOptPerson,
                 iOptMemoStr,vecicleNumber,iTaskCode19);
     }
     
-    private void dealOptWine(SocketCreate iScoket,long iProductId
+    private void dealOptWine(SocketCreate iScoket,long iLabel
             ,short iOptAction,String iOptMemoStr
             )
             throws IOException{
@@ -176,23 +176,23 @@ public class Prot19OptLabel extends ProtBase{
         int iOptAddr = 0;
         int iOptPerson = 0;
         String vecicleNumber = "";
-        dealOptLabel(iScoket.getDos(), iScoket.getDis(), iProductId, iScoket.getiCompanyId(), 
+        dealOptLabel(iScoket.getDos(), iScoket.getDis(), iLabel, iScoket.getiCompanyId(), 
                 iOptAction, iOptAddr, iOptPerson,
                 iOptMemoStr,vecicleNumber,iTaskCode_Wine1902);
     }
     
-    public void dealOptWineOut(SocketCreate iScoket,long iProductId
+    public void dealOptWineOut(SocketCreate iScoket,long iLabel
             ,String iOptMemoStr
             )
             throws IOException{
-        dealOptWine(iScoket, iProductId, optAction_out, iOptMemoStr);
+        dealOptWine(iScoket, iLabel, optAction_out, iOptMemoStr);
     }
     
-    public void dealOptWineIn(SocketCreate iScoket,long iProductId
+    public void dealOptWineIn(SocketCreate iScoket,long iLabel
             ,String iOptMemoStr
             )
             throws IOException{
-        dealOptWine(iScoket, iProductId, optAction_in, iOptMemoStr);
+        dealOptWine(iScoket, iLabel, optAction_in, iOptMemoStr);
     }
 
 }

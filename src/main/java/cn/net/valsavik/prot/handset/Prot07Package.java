@@ -41,7 +41,7 @@ public class Prot07Package extends ProtBase {
         dealPackage(socketCreate.getDos(), socketCreate.getDis(), packageId, childList, iTaskCode);
     }
 
-    private void dealPackage(DataOutputStream dos, DataInputStream dis, Long packageId, List<Long> childList, short iTaskCode_2) throws IOException {
+    private void dealPackage(DataOutputStream dos, DataInputStream dis, Long packageId, List<Long> childList, short iSendTaskCode) throws IOException {
         // Children go out in batches of at most 50, each batch a separate packet that also carries
         // the package id. For example, 120 children give shang 2 and yushu 20, so packets of 50,
         // 50 and 20 are sent. 100 children give two packets of 50 and no remainder packet.
@@ -63,7 +63,7 @@ public class Prot07Package extends ProtBase {
                 update_date[endCount++] = childList.get(j);
             }
             if (endCount == childCount) {
-                if(recProt(dos, dis, iPackageId, update_date, iTaskCode_2)){
+                if(recProt(dos, dis, iPackageId, update_date, iSendTaskCode)){
                     return;
                 }
             }
@@ -77,7 +77,7 @@ public class Prot07Package extends ProtBase {
                     update_Max_date[endCount++] = childList.get(j);
                     if (endCount == updateMaxCount) {
                         // A refused batch is told to the callback; the next batch starts anew either way.
-                        recProt(dos, dis, iPackageId, update_Max_date, iTaskCode_2);
+                        recProt(dos, dis, iPackageId, update_Max_date, iSendTaskCode);
                         endCount = 0;
                         update_Max_date = new long[updateMaxCount];
                     }
@@ -85,7 +85,7 @@ public class Prot07Package extends ProtBase {
                     // 剩余部分凑齐后发送
                     update_date[endCount++] = childList.get(j);
                     if (endCount == yushu) {
-                        if(recProt(dos, dis, iPackageId, update_date, iTaskCode_2)){
+                        if(recProt(dos, dis, iPackageId, update_date, iSendTaskCode)){
                             endCount = 0;
                             update_date = null;
                         }

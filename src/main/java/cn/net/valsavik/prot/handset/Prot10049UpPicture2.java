@@ -96,8 +96,8 @@ public class Prot10049UpPicture2 extends ProtBase
             // file bytes are sent and no reply is read.
             if (StrUtils.isEmpty(pictureName))
             {
-                Prot10049SendBean myResBean = getImageUpBean(picName, 0, extension, 0);
-                final String jsonStr = gson.toJson(myResBean).toString();
+                Prot10049SendBean sendBean = getImageUpBean(picName, 0, extension, 0);
+                final String jsonStr = gson.toJson(sendBean).toString();
                 // The extra 2 covers the length short written before the JSON.
                 short bodySize = (short) (countBodySize(jsonStr) + 2);
                 debugLog(iTaskCode10049, "   bodySize:" + bodySize);
@@ -132,15 +132,15 @@ public class Prot10049UpPicture2 extends ProtBase
                     {
                         cLen += length;
                         debugLog(iTaskCode10049, "cLen:" + cLen + "   length:" + length);
-                        Prot10049SendBean myResBean = null;
+                        Prot10049SendBean sendBean = null;
                         index += 1;
                         // 最后一包的序号为0
                         if (cLen >= picSize)
                         {
                             index = 0;
                         }
-                        myResBean = getImageUpBean(picName, picSize, extension, index);
-                        final String jsonStr = gson.toJson(myResBean).toString();
+                        sendBean = getImageUpBean(picName, picSize, extension, index);
+                        final String jsonStr = gson.toJson(sendBean).toString();
                         // Body size is the JSON, this frame's file bytes, and the 2-byte length
                         // prefix.
                         short bodySize = (short) (countBodySize(jsonStr) + length + 2);

@@ -121,14 +121,14 @@ public class Prot10049UpPicture2 extends ProtBase
                     // read() may return fewer bytes than this. The frame uses only the count it
                     // returns.
                     int perPicSize = 60000;
-                    byte[] httpBuf = new byte[perPicSize];
+                    byte[] picBuf = new byte[perPicSize];
 
                     int picSize = (int) iFileSize;
                     int cLen = 0;
                     int length = 0;
                     debugLog(iTaskCode10049, "picSize:" + picSize);
                     // An empty file returns -1 at once, so no frame is sent at all.
-                    while ((length = fis.read(httpBuf)) != -1)
+                    while ((length = fis.read(picBuf)) != -1)
                     {
                         cLen += length;
                         debugLog(iTaskCode10049, "cLen:" + cLen + "   length:" + length);
@@ -149,8 +149,8 @@ public class Prot10049UpPicture2 extends ProtBase
                         dos.writeShort((short) jsonStr.getBytes("UTF-8").length);
                         dos.write(jsonStr.getBytes("UTF-8"));
 
-                        dos.write(httpBuf, 0, length);
-                        sendCheckCoded(dos, spliceByte(jsonStr, httpBuf, length));
+                        dos.write(picBuf, 0, length);
+                        sendCheckCoded(dos, spliceByte(jsonStr, picBuf, length));
 
                         // Each frame's reply is read before the next frame is sent. Skipping it
                         // would leave replies queued on the stream.

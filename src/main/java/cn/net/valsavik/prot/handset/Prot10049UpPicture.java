@@ -39,8 +39,8 @@ public class Prot10049UpPicture extends ProtBase {
 	}
 
 	File file;
-	int index = 0;
-	int tag = 0;
+	int chunkCount = 0;
+	int chunkNo = 0;
 
 	public void dealPicture(SocketCreate socketCreate, String filePath) throws IOException {
 		recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(), filePath);
@@ -51,22 +51,22 @@ public class Prot10049UpPicture extends ProtBase {
 		long fileSize = file.length();
 		// 按32字节分包计算包数
 		String temp = String.valueOf(fileSize % 32);
-		// index is the number of chunks, rounded up. For example, 100 bytes gives 3 full chunks
+		// chunkCount is the number of chunks, rounded up. For example, 100 bytes gives 3 full chunks
 		// plus 1 partial chunk, so 4.
 		if (Integer.parseInt(temp) == 0) {
-			index = Integer.parseInt(String.valueOf(fileSize / 32));
+			chunkCount = Integer.parseInt(String.valueOf(fileSize / 32));
 		} else {
-			index = Integer.parseInt(String.valueOf(fileSize / 32)) + 1;
+			chunkCount = Integer.parseInt(String.valueOf(fileSize / 32)) + 1;
 		}
 		int lastIndexOf = filePath.lastIndexOf("\\");
 		String substring = filePath.substring(lastIndexOf + 1);
 		FileInputStream in = new FileInputStream(file);
-		tag = 0;
+		chunkNo = 0;
 		try {
 			byte[] bs = new byte[32];
 
 			int len;
-			System.out.println(file + "fileSize" + fileSize + "index" + index);
+			System.out.println(file + "fileSize" + fileSize + "index" + chunkCount);
 			while (true) {
 				// A read may return fewer than 32 bytes. At end of file it returns -1, so an empty
 				// file sends nothing.
@@ -74,10 +74,10 @@ public class Prot10049UpPicture extends ProtBase {
 				if (len <= 0) {
 					break;
 				}
-				// tag counts this upload's chunks; the descriptor numbers them 1, 2, ... and the last 0.
-				tag = tag + 1;
+				// chunkNo counts this upload's chunks; the descriptor numbers them 1, 2, ... and the last 0.
+				chunkNo = chunkNo + 1;
 				sendBean = new Prot10049SendBean(substring, (int) fileSize,
-						substring.substring(substring.lastIndexOf(".") + 1), tag < index ? tag : 0);
+						substring.substring(substring.lastIndexOf(".") + 1), chunkNo < chunkCount ? chunkNo : 0);
 				System.out.println();
 				if (socket.isConnected() && !socket.isOutputShutdown()) {
 					debugLog(iTaskCode10049, "开始请求产品列表");

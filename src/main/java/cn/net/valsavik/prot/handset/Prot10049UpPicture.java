@@ -59,7 +59,7 @@ public class Prot10049UpPicture extends ProtBase {
 			chunkCount = Integer.parseInt(String.valueOf(fileSize / 32)) + 1;
 		}
 		int lastIndexOf = filePath.lastIndexOf("\\");
-		String substring = filePath.substring(lastIndexOf + 1);
+		String fileName = filePath.substring(lastIndexOf + 1);
 		FileInputStream in = new FileInputStream(file);
 		chunkNo = 0;
 		try {
@@ -76,8 +76,8 @@ public class Prot10049UpPicture extends ProtBase {
 				}
 				// chunkNo counts this upload's chunks; the descriptor numbers them 1, 2, ... and the last 0.
 				chunkNo = chunkNo + 1;
-				sendBean = new Prot10049SendBean(substring, (int) fileSize,
-						substring.substring(substring.lastIndexOf(".") + 1), chunkNo < chunkCount ? chunkNo : 0);
+				sendBean = new Prot10049SendBean(fileName, (int) fileSize,
+						fileName.substring(fileName.lastIndexOf(".") + 1), chunkNo < chunkCount ? chunkNo : 0);
 				System.out.println();
 				if (socket.isConnected() && !socket.isOutputShutdown()) {
 					debugLog(iTaskCode10049, "开始请求产品列表");

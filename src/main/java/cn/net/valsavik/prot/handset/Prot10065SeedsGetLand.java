@@ -46,14 +46,14 @@ public class Prot10065SeedsGetLand extends ProtBase {
         recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis());
     }
 
-    private void recProt(Socket socketBean, DataOutputStream dos, DataInputStream dis) throws IOException {
+    private void recProt(Socket socket, DataOutputStream dos, DataInputStream dis) throws IOException {
         // The request is skipped when output is shut down, but the reply is still read if input is
         // open.
-        if (socketBean.isConnected() && !socketBean.isOutputShutdown()) {
+        if (socket.isConnected() && !socket.isOutputShutdown()) {
             debugLog(iTaskCode10065, "开始请求产品列表");
             sendProt(dos);
         }
-        if (socketBean.isConnected() && !socketBean.isInputShutdown()) {
+        if (socket.isConnected() && !socket.isInputShutdown()) {
             recZhengShu(dis);
         }
     }

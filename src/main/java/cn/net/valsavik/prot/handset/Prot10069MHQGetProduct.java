@@ -47,14 +47,14 @@ public class Prot10069MHQGetProduct extends ProtBase {
         recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(),prot10069SeedMHQBean);
     }
 
-    private void recProt(Socket socketBean, DataOutputStream dos, DataInputStream dis, Prot10069SeedMHQBean prot10069SeedMHQBean) throws IOException {
+    private void recProt(Socket socket, DataOutputStream dos, DataInputStream dis, Prot10069SeedMHQBean prot10069SeedMHQBean) throws IOException {
         // Each direction is checked on its own, so a shut-down output skips the request but the
         // reply is still read while input is open.
-        if (socketBean.isConnected() && !socketBean.isOutputShutdown()) {
+        if (socket.isConnected() && !socket.isOutputShutdown()) {
             debugLog(iTaskCode10069, "开始请求产品列表");
             sendProt(dos,prot10069SeedMHQBean);
         }
-        if (socketBean.isConnected() && !socketBean.isInputShutdown()) {
+        if (socket.isConnected() && !socket.isInputShutdown()) {
             recDealer(dis);
         }
     }

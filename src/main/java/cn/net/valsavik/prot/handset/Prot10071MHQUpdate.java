@@ -46,14 +46,14 @@ public class Prot10071MHQUpdate extends ProtBase {
         recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(), labelBean);
     }
 
-    private void recProt(Socket socketBean, DataOutputStream dos, DataInputStream dis, Prot10071MHQSendBean labelBean) throws IOException {
+    private void recProt(Socket socket, DataOutputStream dos, DataInputStream dis, Prot10071MHQSendBean labelBean) throws IOException {
         // Each direction is checked on its own, so a shut-down output skips the request but the
         // reply is still read while input is open.
-        if (socketBean.isConnected() && !socketBean.isOutputShutdown()) {
+        if (socket.isConnected() && !socket.isOutputShutdown()) {
             debugLog(iTaskCode10071, "开始请求产品列表激活协议");
             sendProt(dos,labelBean);
         }
-        if (socketBean.isConnected() && !socketBean.isInputShutdown()) {
+        if (socket.isConnected() && !socket.isInputShutdown()) {
             recLoginDis(dis);
         }
     }

@@ -35,8 +35,8 @@ public class Prot10073MHQFirstDrvice extends ProtBase {
 	 * 
 	 * @throws IOException
 	 */
-	public void dealFirstDriviceMHQ(SocketCreate prot,Prot10073MHQSendBean info)throws IOException{
-		this.recProt(prot.getSocket(), prot.getDos(), prot.getDis(),info);
+	public void dealFirstDriviceMHQ(SocketCreate socketCreate,Prot10073MHQSendBean info)throws IOException{
+		this.recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(),info);
 	}
 	
 	/**

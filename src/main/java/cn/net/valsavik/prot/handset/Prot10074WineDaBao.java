@@ -34,9 +34,9 @@ public class Prot10074WineDaBao extends ProtBase {
 	 * 
 	 * @throws IOException
 	 */
-	public void dealDaBao(SocketCreate prot, Prot10074WineSendBean info)
+	public void dealDaBao(SocketCreate socketCreate, Prot10074WineSendBean info)
 			throws IOException {
-		this.recProt(prot.getSocket(), prot.getDos(), prot.getDis(), info);
+		this.recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(), info);
 	}
 
 	/**

@@ -27,8 +27,8 @@ public class Prot10079Activate extends ProtBase {
 		return statusResBean;
 	}
 
-	public void submitActivateInfo(SocketCreate prot,Prot10079ReqBean reqBean) throws IOException {
-		this.recProt(prot.getSocket(), prot.getDos(), prot.getDis(),reqBean);
+	public void submitActivateInfo(SocketCreate socketCreate,Prot10079ReqBean reqBean) throws IOException {
+		this.recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(),reqBean);
 	}
 
 	/**

@@ -26,8 +26,8 @@ public class Prot10080Product extends ProtBase {
 		return this.resBean;
 	}
 
-	public void reqProductList(SocketCreate prot,Prot20001ReqBean reqBean) throws IOException {
-		this.recProt(prot.getSocket(), prot.getDos(), prot.getDis(),reqBean);
+	public void reqProductList(SocketCreate socketCreate,Prot20001ReqBean reqBean) throws IOException {
+		this.recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(),reqBean);
 	}
 
 	/**

@@ -35,8 +35,8 @@ public class Prot10081MHQCheckPic extends ProtBase {
 	 * 
 	 * @throws IOException
 	 */
-	public void dealMHQCheckPic(SocketCreate prot,Prot10081MHQSendBean info)throws IOException{
-		this.recProt(prot.getSocket(), prot.getDos(), prot.getDis(),info);
+	public void dealMHQCheckPic(SocketCreate socketCreate,Prot10081MHQSendBean info)throws IOException{
+		this.recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(),info);
 	}
 	
 	private void recProt(Socket socket, DataOutputStream dos,DataInputStream dis,Prot10081MHQSendBean info) throws IOException {

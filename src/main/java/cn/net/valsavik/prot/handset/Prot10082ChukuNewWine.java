@@ -36,9 +36,9 @@ public class Prot10082ChukuNewWine extends ProtBase {
 	 * 
 	 * @throws IOException
 	 */
-	public void dealChuKuNewWine(SocketCreate prot,
+	public void dealChuKuNewWine(SocketCreate socketCreate,
 			Prot10082SendBeanWine chukuBean) throws IOException {
-		this.recProt(prot.getSocket(), prot.getDos(), prot.getDis(), chukuBean);
+		this.recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(), chukuBean);
 	}
 
 	/**

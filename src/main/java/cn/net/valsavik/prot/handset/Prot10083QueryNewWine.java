@@ -36,9 +36,9 @@ public class Prot10083QueryNewWine extends ProtBase {
 	 * 
 	 * @throws IOException
 	 */
-	public void dealQueryNewWine(SocketCreate prot,
+	public void dealQueryNewWine(SocketCreate socketCreate,
 			Prot10083SendBeanWine queryBean) throws IOException {
-		this.recProt(prot.getSocket(), prot.getDos(), prot.getDis(), queryBean);
+		this.recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(), queryBean);
 	}
 
 	/**

@@ -41,8 +41,8 @@ public class Prot10084NewWineLogin extends ProtBase {
 	 * 
 	 * @throws IOException
 	 */
-	public void dealCpzsNewWine(SocketCreate prot,Prot10084SendBeanNewWine loginBean)throws IOException{
-		this.recProt(prot.getSocket(), prot.getDos(), prot.getDis(), loginBean);
+	public void dealCpzsNewWine(SocketCreate socketCreate,Prot10084SendBeanNewWine loginBean)throws IOException{
+		this.recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(), loginBean);
 	}
 	
 	/**

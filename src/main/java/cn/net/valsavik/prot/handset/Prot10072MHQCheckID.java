@@ -42,16 +42,16 @@ public class Prot10072MHQCheckID extends ProtBase {
      * Sends the serialized check bean, then reads one reply on the same connection that the caller
      * owns.
      */
-    public void dealCheckIDMHQ(SocketCreate socketCreate, Prot10072MHQSendBean labelBean) throws IOException {
-        recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(), labelBean);
+    public void dealCheckIDMHQ(SocketCreate socketCreate, Prot10072MHQSendBean sendBean) throws IOException {
+        recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(), sendBean);
     }
 
-    private void recProt(Socket socket, DataOutputStream dos, DataInputStream dis, Prot10072MHQSendBean labelBean) throws IOException {
+    private void recProt(Socket socket, DataOutputStream dos, DataInputStream dis, Prot10072MHQSendBean sendBean) throws IOException {
         // Each direction is checked on its own, so a shut-down output skips the request but the
         // reply is still read while input is open.
         if (socket.isConnected() && !socket.isOutputShutdown()) {
             debugLog(iTaskCode10072, "开始请求协议");
-            sendProt(dos,labelBean);
+            sendProt(dos,sendBean);
         }
         if (socket.isConnected() && !socket.isInputShutdown()) {
             recLoginDis(dis);
@@ -59,9 +59,9 @@ public class Prot10072MHQCheckID extends ProtBase {
     }
 
 
-    private void sendProt(DataOutputStream dos, Prot10072MHQSendBean labelBean) throws IOException {
+    private void sendProt(DataOutputStream dos, Prot10072MHQSendBean sendBean) throws IOException {
 
-        String str_json = gson.toJson(labelBean).toString();
+        String str_json = gson.toJson(sendBean).toString();
 
         // Frame order is header with task code and length, JSON body, then the check code over the
         // same UTF-8 bytes.

@@ -46,14 +46,14 @@ public class Prot10055ChangePassWord extends ProtBase
         recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(), sendBean);
     }
 
-    private void recProt(Socket socket, DataOutputStream dos, DataInputStream dis, Prot10055SendBeanPassWord loginBean)
+    private void recProt(Socket socket, DataOutputStream dos, DataInputStream dis, Prot10055SendBeanPassWord sendBean)
             throws IOException
     {
         if (socket.isConnected() && !socket.isOutputShutdown())
         {
             //发送指令到服务器
             debugLog(iTaskCode10055, "开始发送登录信息");
-            sendProt(dos, loginBean);
+            sendProt(dos, sendBean);
         }
 
         // The reply is read only while input is open. Otherwise res keeps its previous value.

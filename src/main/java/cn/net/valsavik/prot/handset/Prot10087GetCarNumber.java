@@ -22,7 +22,7 @@ public class Prot10087GetCarNumber extends ProtBase {
 
     private final short iTaskCode10087 = 10087;
 
-    private List<CarNumBean> dealerList = new ArrayList<>();
+    private List<CarNumBean> carNumList = new ArrayList<>();
     /**
      * Both fields are started anew by each list download.
      */
@@ -56,7 +56,7 @@ public class Prot10087GetCarNumber extends ProtBase {
      ***************************/
     private void recProt(Socket socket, DataOutputStream dos, DataInputStream dis) throws IOException {
         isEnd = false;
-        dealerList = new ArrayList<>();
+        carNumList = new ArrayList<>();
         /*****************************************************/
         // 发送请求
         /*****************************************************/
@@ -89,13 +89,13 @@ public class Prot10087GetCarNumber extends ProtBase {
 
             resBean = gson.fromJson(str, Prot10087ResBean.class);
 
-            // Entries from every packet collect in dealerList. Only a packet with index 0 swaps in
+            // Entries from every packet collect in carNumList. Only a packet with index 0 swaps in
             // the full list. If a result of 1 ends the loop on another packet, resBean holds just
             // that packet's entries.
             if (resBean.getList() != null)
-                dealerList.addAll(resBean.getList());
+                carNumList.addAll(resBean.getList());
             if (resBean.getIndex() == 0) {
-                resBean.setList(dealerList);
+                resBean.setList(carNumList);
                 isEnd = true;
             }
             if (resBean.getResult() == 1)

@@ -205,7 +205,7 @@ public class Prot17GetProducts extends ProtBase {
      * @param productJson 产品信息json
      * @return List<Map<String, String>>
      */
-    public List<Map<String, String>> parseProductJson(String productJson, short iTaskCode, int currentRecordCount) {
+    public List<Map<String, String>> parseProductJson(String productJson, short iTaskCode, int iCurrPackNo) {
         List<Map<String, String>> productList = new ArrayList<>();
         return productList;
     }

@@ -70,12 +70,12 @@ public class Prot10050ReqStationManager extends ProtBase
             //等待服务器返回结果
             while (!isEnd)
             {
-                recLoginDis(dis);
+                recDis(dis);
             }
         }
     }
 
-    private void recLoginDis(DataInputStream dis) throws IOException
+    private void recDis(DataInputStream dis) throws IOException
     {
         //1、获取数据包
         debugLog(iTaskCode10050, (cTest++) + "获取接收的数据");

@@ -60,11 +60,11 @@ public class Prot10056RuKuNewWine extends ProtBase
         if (socket.isConnected() && !socket.isInputShutdown())
         {
             //等待服务器返回结果
-            recLoginDis(dis);
+            recDis(dis);
         }
     }
 
-    private void recLoginDis(DataInputStream dis) throws IOException
+    private void recDis(DataInputStream dis) throws IOException
     {
         //1、获取数据包
         debugLog(iTaskCode10056, "获取接收的数据");

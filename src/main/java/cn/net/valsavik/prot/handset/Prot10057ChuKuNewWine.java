@@ -48,11 +48,11 @@ public class Prot10057ChuKuNewWine extends ProtBase{
 			sendProt(dos,chukuBean);
 		}
 		if (socket.isConnected() && !socket.isInputShutdown()) {// 连接正常且没关闭输入流
-			recLoginDis(dis);
+			recDis(dis);
 		}
 	}
 
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode10057, "获取接收的数据");
 		recHeader(dis);
 		// The last two body bytes are left for recCheckCode; a body size of 52 gives 50 bytes of

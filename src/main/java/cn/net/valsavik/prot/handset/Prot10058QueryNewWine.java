@@ -46,11 +46,11 @@ public class Prot10058QueryNewWine extends ProtBase{
 			sendProt(dos,queryBean);
 		}
 		if (socket.isConnected() && !socket.isInputShutdown()) {// 连接正常且没关闭输入流
-			recLoginDis(dis);
+			recDis(dis);
 		}
 	}
 
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode10058, "获取接收的数据");
 		recHeader(dis);
 		// Two bytes are held back from the body size for the check code, which is read after the

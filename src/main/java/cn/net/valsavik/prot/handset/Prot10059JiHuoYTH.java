@@ -47,7 +47,7 @@ public class Prot10059JiHuoYTH extends ProtBase{
 			sendProt(dos,ythBean);
 		}
 		if (socket.isConnected() && !socket.isInputShutdown()) {// 连接正常且没关闭输入流
-			recLoginDis(dis);
+			recDis(dis);
 		}
 	}
 
@@ -62,7 +62,7 @@ public class Prot10059JiHuoYTH extends ProtBase{
 		sendCheckCoded(dos, bodyContent.getBytes("UTF-8"));
 	}
 
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode10059, "获取接收的数据");
 		recHeader(dis);
 		// For example, a body size of 40 leaves 38 bytes of JSON and 2 for recCheckCode.

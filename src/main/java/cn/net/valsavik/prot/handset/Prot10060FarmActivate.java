@@ -48,11 +48,11 @@ public class Prot10060FarmActivate extends ProtBase {
 			sendProt(dos, labelBean);
 		}
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			recLoginDis(dis);
+			recDis(dis);
 		}
 	}
 
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode10060, "获取接收的数据");
 		recHeader(dis);
 		// The last two body bytes are left for recCheckCode, which reads them after the JSON.

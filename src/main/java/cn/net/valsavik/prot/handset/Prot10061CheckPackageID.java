@@ -42,7 +42,7 @@ public class Prot10061CheckPackageID extends ProtBase {
 			sendProt(dos, reqBean);
 		}
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			recLoginDis(dis);
+			recDis(dis);
 		}
 	}
 
@@ -51,7 +51,7 @@ public class Prot10061CheckPackageID extends ProtBase {
 	 */
 	static int cTest = 0;
 
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode10061, (cTest++) + "获取接收的数据");
 		recHeader(dis);
 		// Two bytes less than the body size, leaving the check code for recCheckCode.

@@ -49,7 +49,7 @@ public class Prot10062DaBaoJnmy extends ProtBase {
 			sendProt(dos, daBaoBean);
 		}
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			recLoginDis(dis);
+			recDis(dis);
 		}
 	}
 
@@ -63,7 +63,7 @@ public class Prot10062DaBaoJnmy extends ProtBase {
 		sendCheckCoded(dos, bodyContent.getBytes("UTF-8"));
 	}
 
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode10062, "获取接收的数据");
 		recHeader(dis);
 		// For example, a body size of 30 gives 28 bytes of JSON, and the other 2 go to the check

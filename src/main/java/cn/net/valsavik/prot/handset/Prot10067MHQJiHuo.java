@@ -54,7 +54,7 @@ public class Prot10067MHQJiHuo extends ProtBase {
             sendProt(dos,labelBean);
         }
         if (socket.isConnected() && !socket.isInputShutdown()) {
-            recLoginDis(dis);
+            recDis(dis);
         }
     }
 
@@ -71,7 +71,7 @@ public class Prot10067MHQJiHuo extends ProtBase {
         sendCheckCoded(dos,str_json.getBytes("UTF-8") );
     }
 
-    private void recLoginDis(DataInputStream dis) throws IOException {
+    private void recDis(DataInputStream dis) throws IOException {
         String jsonData = "";
         debugLog(iTaskCode10067, "获取接收的数据");
 

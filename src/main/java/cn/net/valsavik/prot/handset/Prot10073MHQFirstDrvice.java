@@ -49,7 +49,7 @@ public class Prot10073MHQFirstDrvice extends ProtBase {
 		}
 
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			this.recLoginDis(dis);
+			this.recDis(dis);
 		}
 	}
 
@@ -74,7 +74,7 @@ public class Prot10073MHQFirstDrvice extends ProtBase {
 	 * @param dis
 	 * @throws IOException
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		this.debugLog(iTaskCode10073, "获取接收的数据");
 		this.recHeader(dis);
 		// Two bytes of the reported body size are left out of the text; recCheckCode reads next.

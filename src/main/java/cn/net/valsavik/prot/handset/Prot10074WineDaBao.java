@@ -51,7 +51,7 @@ public class Prot10074WineDaBao extends ProtBase {
 		}
 
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			this.recLoginDis(dis);
+			this.recDis(dis);
 		}
 	}
 
@@ -80,7 +80,7 @@ public class Prot10074WineDaBao extends ProtBase {
 	 * @param dis
 	 * @throws IOException
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		this.debugLog(iTaskCode10074, "获取接收的数据");
 		this.recHeader(dis);
 		// The body size minus two is read as text, leaving the remaining bytes for recCheckCode.

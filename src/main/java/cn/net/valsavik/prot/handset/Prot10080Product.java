@@ -41,7 +41,7 @@ public class Prot10080Product extends ProtBase {
 		}
 
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			this.recLoginDis(dis);
+			this.recDis(dis);
 		}
 	}
 
@@ -51,7 +51,7 @@ public class Prot10080Product extends ProtBase {
 	 * @param dis
 	 * @throws IOException
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		this.debugLog(iTaskCode10080, "获取接收的数据");
 		this.recHeader(dis);
 

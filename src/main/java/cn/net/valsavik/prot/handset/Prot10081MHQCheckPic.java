@@ -46,7 +46,7 @@ public class Prot10081MHQCheckPic extends ProtBase {
 		}
 
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			this.recLoginDis(dis);
+			this.recDis(dis);
 		}
 	}
 
@@ -71,7 +71,7 @@ public class Prot10081MHQCheckPic extends ProtBase {
 	 * @param dis
 	 * @throws IOException
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		this.debugLog(iTaskCode10081, "获取接收的数据");
 		this.recHeader(dis);
 		int msgLen = this.getiRecBodySize() - 2;

@@ -53,7 +53,7 @@ public class Prot10082ChukuNewWine extends ProtBase {
 		}
 
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			this.recLoginDis(dis);
+			this.recDis(dis);
 		}
 	}
 
@@ -63,7 +63,7 @@ public class Prot10082ChukuNewWine extends ProtBase {
 	 * @param dis
 	 * @throws IOException
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		this.debugLog(iTaskCode10082, "获取接收的数据");
 		this.recHeader(dis);
 

@@ -66,14 +66,14 @@ public class Prot10086CheckType extends ProtBase {
         // 解析反馈回来的信息
         /*****************************************************/
         if (socket.isConnected() && !socket.isInputShutdown()) {
-            recLoginDis(dis);
+            recDis(dis);
         }
     }
 
     /**
      * 解析接收的信息
      */
-    private void recLoginDis(DataInputStream dis) throws IOException {
+    private void recDis(DataInputStream dis) throws IOException {
         debugLog(iTaskCode10086, "获取接收的数据");
         recHeader(dis);
         // The JSON text is the header's body size less 2 bytes. A body size of 50 reads 48 bytes,

@@ -70,7 +70,7 @@ public class Prot10087GetCarNumber extends ProtBase {
         if (socket.isConnected() && !socket.isInputShutdown()) {
             // Packets are read until one has index 0, a result of 1, or an empty body.
             while (!isEnd) {//逐包接收，直到收到最后一包
-                recLoginDis(dis);
+                recDis(dis);
             }
         }
     }
@@ -78,7 +78,7 @@ public class Prot10087GetCarNumber extends ProtBase {
     /**
      * 解析接收的信息
      */
-    private void recLoginDis(DataInputStream dis) throws IOException {
+    private void recDis(DataInputStream dis) throws IOException {
         recHeader(dis);
         int len = this.getiRecBodySize() - 2;
         String str = this.getUTF8(dis, len);

@@ -55,7 +55,7 @@ public class Prot10069MHQGetProduct extends ProtBase {
             sendProt(dos,prot10069SeedMHQBean);
         }
         if (socket.isConnected() && !socket.isInputShutdown()) {
-            recDealer(dis);
+            recDis(dis);
         }
     }
 
@@ -72,7 +72,7 @@ public class Prot10069MHQGetProduct extends ProtBase {
         sendCheckCoded(dos, str_json.getBytes("UTF-8"));
     }
 
-    private void recDealer(DataInputStream dis) throws IOException {
+    private void recDis(DataInputStream dis) throws IOException {
         String jsonData = "";
         debugLog(iTaskCode10069, "获取接收的数据");
 

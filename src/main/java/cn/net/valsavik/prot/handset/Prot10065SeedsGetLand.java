@@ -54,7 +54,7 @@ public class Prot10065SeedsGetLand extends ProtBase {
             sendProt(dos);
         }
         if (socket.isConnected() && !socket.isInputShutdown()) {
-            recZhengShu(dis);
+            recDis(dis);
         }
     }
 
@@ -71,7 +71,7 @@ public class Prot10065SeedsGetLand extends ProtBase {
         sendCheckCoded(dos, str_json.getBytes("UTF-8"));
     }
 
-    private void recZhengShu(DataInputStream dis) throws IOException {
+    private void recDis(DataInputStream dis) throws IOException {
         String jsonData = "";
         debugLog(iTaskCode10065, "获取接收的数据");
 

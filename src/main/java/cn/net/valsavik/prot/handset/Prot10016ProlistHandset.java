@@ -82,10 +82,9 @@ public class Prot10016ProlistHandset extends ProtBase {
 	private void recJsonData(DataInputStream dis) throws IOException {
 		// 获取接收到的数据
 		recHeader(dis);
-		int iBodyLen = getiRecBodySize();
 		// The reported body size includes two trailing bytes that are not read as JSON. For
 		// example, a size of 120 gives 118 bytes of text, and recCheckCode reads the rest.
-		int len = iBodyLen - 2;
+		int len = getiRecBodySize() - 2;
 		String recStr = getUTF8(dis, len);
 		debugLog(iTaskCode10016, recStr);
 		if (!StrUtils.isEmpty(recStr)) {

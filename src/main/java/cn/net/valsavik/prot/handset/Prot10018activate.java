@@ -62,10 +62,9 @@ public class Prot10018activate extends ProtBase {
 		// 获取接收到的数据
 		debugLog(iTaskCode10018, "获取接收的数据");
 		recHeader(dis);
-		int iBodyLen = getiRecBodySize();
 		// Two bytes of the body size are left out of the text. For example, a size of 50 gives 48
 		// bytes of JSON.
-		int len = iBodyLen - 2;
+		int len = getiRecBodySize() - 2;
 		String recStr = getUTF8(dis, len);
 		debugLog(iTaskCode10018, recStr);
 		// On an empty body, resBean keeps its earlier value, which is null before the first reply.

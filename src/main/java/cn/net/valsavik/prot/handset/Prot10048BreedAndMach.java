@@ -124,10 +124,9 @@ public class Prot10048BreedAndMach extends ProtBase {
 		// 获取接收到的数据
 		debugLog(iTaskCode10048, "获取接收的数据");
 		recHeader(dis);
-		int iBodyLen = getiRecBodySize();
 		// The body size includes two trailing bytes that recCheckCode reads after the text. For
 		// example, 200 gives 198 bytes of JSON.
-		int len = iBodyLen - 2;
+		int len = getiRecBodySize() - 2;
 		String recStr = getUTF8(dis, len);
 		debugLog(iTaskCode10048, recStr);
 		// An empty reply leaves resBreedBean as it was before this call.
@@ -172,8 +171,7 @@ public class Prot10048BreedAndMach extends ProtBase {
 		// 获取接收到的数据
 		debugLog(iTaskCode10048, "获取接收的数据");
 		recHeader(dis);
-		int iBodyLen = getiRecBodySize();
-		int len = iBodyLen - 2;
+		int len = getiRecBodySize() - 2;
 		String recStr = getUTF8(dis, len);
 		debugLog(iTaskCode10048, recStr);
 		if (!StrUtils.isEmpty(recStr)) {
@@ -215,8 +213,7 @@ public class Prot10048BreedAndMach extends ProtBase {
 		// 获取接收到的数据
 		debugLog(iTaskCode10048, "获取接收的数据");
 		recHeader(dis);
-		int iBodyLen = getiRecBodySize();
-		int len = iBodyLen - 2;
+		int len = getiRecBodySize() - 2;
 		String recStr = getUTF8(dis, len);
 		debugLog(iTaskCode10048, recStr);
 		// An empty reply leaves resPlantBreed unchanged.
@@ -258,8 +255,7 @@ public class Prot10048BreedAndMach extends ProtBase {
 		// 获取接收到的数据
 		debugLog(iTaskCode10048, "获取接收的数据");
 		recHeader(dis);
-		int iBodyLen = getiRecBodySize();
-		int len = iBodyLen - 2;
+		int len = getiRecBodySize() - 2;
 		String recStr = getUTF8(dis, len);
 		debugLog(iTaskCode10048, recStr);
 		// An empty reply leaves resPlantMach unchanged.
@@ -300,8 +296,7 @@ public class Prot10048BreedAndMach extends ProtBase {
 		// 获取接收到的数据
 		debugLog(iTaskCode10048, "获取接收的数据");
 		recHeader(dis);
-		int iBodyLen = getiRecBodySize();
-		int len = iBodyLen - 2;
+		int len = getiRecBodySize() - 2;
 		String recStr = getUTF8(dis, len);
 		debugLog(iTaskCode10048, recStr);
 		// An empty reply leaves putStuff unchanged.

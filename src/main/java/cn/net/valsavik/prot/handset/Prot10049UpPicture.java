@@ -110,8 +110,7 @@ public class Prot10049UpPicture extends ProtBase {
 		// 获取接收到的数据
 		debugLog(iTaskCode10049, "获取接收的数据");
 		recHeader(dis);
-		int iBodyLen = getiRecBodySize();
-		int len = iBodyLen - 2;
+		int len = getiRecBodySize() - 2;
 		String recStr = getUTF8(dis, len);
 		debugLog(iTaskCode10049, recStr);
 		if (!StrUtils.isEmpty(recStr)) {

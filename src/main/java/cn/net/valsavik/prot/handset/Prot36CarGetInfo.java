@@ -57,10 +57,9 @@ public class Prot36CarGetInfo extends ProtBase {
 			// 成功
 			setSuccess(true);
 			
-			int iBodySize = getiRecBodySize();
 			// The body size counts the 2-byte check code, so a body size of 52 leaves 50 bytes of
 			// JSON.
-			int bdLen = iBodySize - 2;// body去掉checkcode剩下的长度			
+			int bdLen = getiRecBodySize() - 2;// body去掉checkcode剩下的长度			
 			rJson = getUTF8(dis, bdLen); // json数据
 			
 			recCheckCode(dis);

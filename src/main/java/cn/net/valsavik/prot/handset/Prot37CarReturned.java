@@ -59,10 +59,9 @@ public class Prot37CarReturned extends ProtBase {
 			// 成功
 			setSuccess(true);
 			
-			int iBodySize = getiRecBodySize();
 			// The 2-byte check code is part of the body size; for example, 40 leaves 38 bytes of
 			// JSON.
-			int bdLen = iBodySize - 2;// body去掉checkcode剩下的长度			
+			int bdLen = getiRecBodySize() - 2;// body去掉checkcode剩下的长度			
 			rJson = getUTF8(dis, bdLen); // json数据
 			
 			recCheckCode(dis);

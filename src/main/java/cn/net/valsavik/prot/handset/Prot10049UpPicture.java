@@ -50,16 +50,14 @@ public class Prot10049UpPicture extends ProtBase {
 		file = new File(filePath);
 		long fileSize = file.length();
 		// 按32字节分包计算包数
-		String temp = String.valueOf(fileSize % 32);
 		// chunkCount is the number of chunks, rounded up. For example, 100 bytes gives 3 full chunks
 		// plus 1 partial chunk, so 4.
-		if (Integer.parseInt(temp) == 0) {
+		if (Integer.parseInt(String.valueOf(fileSize % 32)) == 0) {
 			chunkCount = Integer.parseInt(String.valueOf(fileSize / 32));
 		} else {
 			chunkCount = Integer.parseInt(String.valueOf(fileSize / 32)) + 1;
 		}
-		int lastIndexOf = filePath.lastIndexOf("\\");
-		String fileName = filePath.substring(lastIndexOf + 1);
+		String fileName = filePath.substring(filePath.lastIndexOf("\\") + 1);
 		FileInputStream in = new FileInputStream(file);
 		chunkNo = 0;
 		try {

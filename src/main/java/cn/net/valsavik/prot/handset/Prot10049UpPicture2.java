@@ -257,7 +257,6 @@ public class Prot10049UpPicture2 extends ProtBase
 
     private Prot10049SendBean getImageUpBean(String PictureName, int PictureSize, String extendName, int indexPicture)
     {
-        Prot10049SendBean imageUpBean = new Prot10049SendBean(PictureName, PictureSize, extendName, indexPicture);
-        return imageUpBean;
+        return new Prot10049SendBean(PictureName, PictureSize, extendName, indexPicture);
     }
 }

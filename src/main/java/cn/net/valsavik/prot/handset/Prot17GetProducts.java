@@ -271,8 +271,7 @@ public class Prot17GetProducts extends ProtBase {
         sendProt(dos, iDeviceId, iTaskCode_Wine1703);
         recHeader(dis);
         if (!isFFFF()) {
-            short rawLen = dis.readShort();
-            int len = getUnsignedByte(rawLen);
+            int len = getUnsignedByte(dis.readShort());
             if (len <= 0) {
                 jsonData = null;
             } else {

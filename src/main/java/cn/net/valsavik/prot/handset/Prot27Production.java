@@ -140,8 +140,7 @@ public class Prot27Production extends ProtBase {
 		// body
 		dos.writeShort(iLabelNumber);
 		for (int i = 0; i < listSize; i++) {
-			long label = iLabels.get(i);
-			sendiLabel(dos, label);
+			sendiLabel(dos, iLabels.get(i));
 		}
 		// checkcode
 		sendCheckCode(dos);

@@ -96,8 +96,8 @@ public class Prot10049UpPicture2 extends ProtBase
             // file bytes are sent and no reply is read.
             if (StrUtils.isEmpty(pictureName))
             {
-                Prot10049SendBean myResBean = getImageUpBean(picName, 0, extension, 0);
-                final String jsonStr = gson.toJson(myResBean).toString();
+                Prot10049SendBean sendBean = getImageUpBean(picName, 0, extension, 0);
+                final String jsonStr = gson.toJson(sendBean).toString();
                 // The extra 2 covers the length short written before the JSON.
                 short bodySize = (short) (countBodySize(jsonStr) + 2);
                 debugLog(iTaskCode10049, "   bodySize:" + bodySize);
@@ -121,26 +121,26 @@ public class Prot10049UpPicture2 extends ProtBase
                     // read() may return fewer bytes than this. The frame uses only the count it
                     // returns.
                     int perPicSize = 60000;
-                    byte[] httpBuf = new byte[perPicSize];
+                    byte[] picBuf = new byte[perPicSize];
 
                     int picSize = (int) iFileSize;
                     int cLen = 0;
                     int length = 0;
                     debugLog(iTaskCode10049, "picSize:" + picSize);
                     // An empty file returns -1 at once, so no frame is sent at all.
-                    while ((length = fis.read(httpBuf)) != -1)
+                    while ((length = fis.read(picBuf)) != -1)
                     {
                         cLen += length;
                         debugLog(iTaskCode10049, "cLen:" + cLen + "   length:" + length);
-                        Prot10049SendBean myResBean = null;
+                        Prot10049SendBean sendBean = null;
                         index += 1;
                         // 最后一包的序号为0
                         if (cLen >= picSize)
                         {
                             index = 0;
                         }
-                        myResBean = getImageUpBean(picName, picSize, extension, index);
-                        final String jsonStr = gson.toJson(myResBean).toString();
+                        sendBean = getImageUpBean(picName, picSize, extension, index);
+                        final String jsonStr = gson.toJson(sendBean).toString();
                         // Body size is the JSON, this frame's file bytes, and the 2-byte length
                         // prefix.
                         short bodySize = (short) (countBodySize(jsonStr) + length + 2);
@@ -149,8 +149,8 @@ public class Prot10049UpPicture2 extends ProtBase
                         dos.writeShort((short) jsonStr.getBytes("UTF-8").length);
                         dos.write(jsonStr.getBytes("UTF-8"));
 
-                        dos.write(httpBuf, 0, length);
-                        sendCheckCoded(dos, spliceByte(jsonStr, httpBuf, length));
+                        dos.write(picBuf, 0, length);
+                        sendCheckCoded(dos, spliceByte(jsonStr, picBuf, length));
 
                         // Each frame's reply is read before the next frame is sent. Skipping it
                         // would leave replies queued on the stream.
@@ -257,7 +257,6 @@ public class Prot10049UpPicture2 extends ProtBase
 
     private Prot10049SendBean getImageUpBean(String PictureName, int PictureSize, String extendName, int indexPicture)
     {
-        Prot10049SendBean imageUpBean = new Prot10049SendBean(PictureName, PictureSize, extendName, indexPicture);
-        return imageUpBean;
+        return new Prot10049SendBean(PictureName, PictureSize, extendName, indexPicture);
     }
 }

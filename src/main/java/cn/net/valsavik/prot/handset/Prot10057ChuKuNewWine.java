@@ -48,11 +48,11 @@ public class Prot10057ChuKuNewWine extends ProtBase{
 			sendProt(dos,chukuBean);
 		}
 		if (socket.isConnected() && !socket.isInputShutdown()) {// 连接正常且没关闭输入流
-			recLoginDis(dis);
+			recDis(dis);
 		}
 	}
 
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode10057, "获取接收的数据");
 		recHeader(dis);
 		// The last two body bytes are left for recCheckCode; a body size of 52 gives 50 bytes of
@@ -73,10 +73,10 @@ public class Prot10057ChuKuNewWine extends ProtBase{
 		String bodyContent = gson.toJson(chukuBean).toString();
 		System.out.println("---bodyContent之后"+bodyContent);
 		// The header holds the size as a short, so the counted body size has to stay below 32768.
-		short bodySize = (short) countBodySize(bodyContent);
+		short bodySize = countBodySize(bodyContent);
 		sendHeader(dos, iTaskCode10057, bodySize);
 		dos.write(bodyContent.getBytes("UTF-8"));
-		sendCheckCoded(dos, (Object) bodyContent.getBytes("UTF-8"));
+		sendCheckCoded(dos, bodyContent.getBytes("UTF-8"));
 	}
 
 }

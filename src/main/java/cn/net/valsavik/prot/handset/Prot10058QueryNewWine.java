@@ -46,11 +46,11 @@ public class Prot10058QueryNewWine extends ProtBase{
 			sendProt(dos,queryBean);
 		}
 		if (socket.isConnected() && !socket.isInputShutdown()) {// 连接正常且没关闭输入流
-			recLoginDis(dis);
+			recDis(dis);
 		}
 	}
 
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode10058, "获取接收的数据");
 		recHeader(dis);
 		// Two bytes are held back from the body size for the check code, which is read after the
@@ -69,12 +69,12 @@ public class Prot10058QueryNewWine extends ProtBase{
 	private void sendProt(DataOutputStream dos,Prot10058SendBean queryBean) throws IOException {
 		String bodyContent = gson.toJson(queryBean).toString();
 		System.out.println("---bodyContent之后"+bodyContent);
-		short bodySize = (short) countBodySize(bodyContent);
+		short bodySize = countBodySize(bodyContent);
 		sendHeader(dos, iTaskCode10058, bodySize);
 		// The same UTF-8 bytes are written and then passed to the check code, so both cover
 		// identical data.
 		dos.write(bodyContent.getBytes("UTF-8"));
-		sendCheckCoded(dos, (Object) bodyContent.getBytes("UTF-8"));
+		sendCheckCoded(dos, bodyContent.getBytes("UTF-8"));
 	}
 
 

@@ -47,22 +47,22 @@ public class Prot10059JiHuoYTH extends ProtBase{
 			sendProt(dos,ythBean);
 		}
 		if (socket.isConnected() && !socket.isInputShutdown()) {// 连接正常且没关闭输入流
-			recLoginDis(dis);
+			recDis(dis);
 		}
 	}
 
 	private void sendProt(DataOutputStream dos,Prot10059SendBeanYTH ythBean) throws IOException {
 		String bodyContent = gson.toJson(ythBean).toString();
 		System.out.println("---json"+bodyContent);
-		// The size is cast to short for the header, so a counted size of 32768 or more does not
+		// The header holds the size as a short, so a counted size of 32768 or more does not
 		// fit.
-		short bodySize = (short) countBodySize(bodyContent);
+		short bodySize = countBodySize(bodyContent);
 		sendHeader(dos, iTaskCode10059, bodySize);
 		dos.write(bodyContent.getBytes("UTF-8"));
-		sendCheckCoded(dos, (Object) bodyContent.getBytes("UTF-8"));
+		sendCheckCoded(dos, bodyContent.getBytes("UTF-8"));
 	}
 
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode10059, "获取接收的数据");
 		recHeader(dis);
 		// For example, a body size of 40 leaves 38 bytes of JSON and 2 for recCheckCode.

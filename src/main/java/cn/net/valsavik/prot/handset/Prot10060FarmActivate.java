@@ -48,11 +48,11 @@ public class Prot10060FarmActivate extends ProtBase {
 			sendProt(dos, labelBean);
 		}
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			recLoginDis(dis);
+			recDis(dis);
 		}
 	}
 
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode10060, "获取接收的数据");
 		recHeader(dis);
 		// The last two body bytes are left for recCheckCode, which reads them after the JSON.
@@ -67,10 +67,10 @@ public class Prot10060FarmActivate extends ProtBase {
 
 	private void sendProt(DataOutputStream dos, Prot10060FarmActivateBean labelBean) throws IOException {
 		String bodyContent = gson.toJson(labelBean).toString();
-		short bodySize = (short) countBodySize(bodyContent);
+		short bodySize = countBodySize(bodyContent);
 		sendHeader(dos, iTaskCode10060, bodySize);
 		// The body and the check code use the same UTF-8 bytes.
 		dos.write(bodyContent.getBytes("UTF-8"));
-		sendCheckCoded(dos, (Object) bodyContent.getBytes("UTF-8"));
+		sendCheckCoded(dos, bodyContent.getBytes("UTF-8"));
 	}
 }

@@ -42,7 +42,7 @@ public class Prot10061CheckPackageID extends ProtBase {
 			sendProt(dos, reqBean);
 		}
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			recLoginDis(dis);
+			recDis(dis);
 		}
 	}
 
@@ -51,7 +51,7 @@ public class Prot10061CheckPackageID extends ProtBase {
 	 */
 	static int cTest = 0;
 
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode10061, (cTest++) + "获取接收的数据");
 		recHeader(dis);
 		// Two bytes less than the body size, leaving the check code for recCheckCode.
@@ -68,9 +68,9 @@ public class Prot10061CheckPackageID extends ProtBase {
 	private void sendProt(DataOutputStream dos, Prot10061ReqBean reqBean) throws IOException {
 		String bodyContent = gson.toJson(reqBean).toString();
 		// The size must fit in a short for the header, so the counted body size stays below 32768.
-		short bodySize = (short) countBodySize(bodyContent);
+		short bodySize = countBodySize(bodyContent);
 		sendHeader(dos, iTaskCode10061, bodySize);
 		dos.write(bodyContent.getBytes("UTF-8"));
-		sendCheckCoded(dos, (Object) bodyContent.getBytes("UTF-8"));
+		sendCheckCoded(dos, bodyContent.getBytes("UTF-8"));
 	}
 }

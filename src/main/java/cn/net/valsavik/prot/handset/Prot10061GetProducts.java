@@ -31,7 +31,7 @@ public class Prot10061GetProducts extends ProtBase {
 	public static final String model = "model";
 
 	public interface CallBack {
-		void updateData(List<Map<String, String>> datas, int iTotalPackCount, int iCurrPackCount);
+		void updateData(List<Map<String, String>> datas, int iTotalCount, int iCurrentRecCount);
 
 	}
 
@@ -41,19 +41,18 @@ public class Prot10061GetProducts extends ProtBase {
 	public CallBack callBack;
 
 	public interface CallBack_V2 {
-		void okData(List<Product> products, int iTotalPackCount, int iCurrPackCount);
+		void okData(List<Product> products, int iTotalCount, int iCurrentRecCount);
 
 		void errData(String errData, int iErrResult);
 	}
 
-	private final short iTaskCode10061;
+	private final short iTaskCode2002;
 	private boolean isPackage = false;
 	private String jsonData = "";
 
 	public Prot10061GetProducts() {
 		super();
-		// Despite the field name, requests go out under task code 2002.
-		iTaskCode10061 = 2002;
+		iTaskCode2002 = 2002;
 	}
 
 	/**
@@ -68,7 +67,7 @@ public class Prot10061GetProducts extends ProtBase {
 			throws IOException {
 		// One request is sent, then packets are read until the running count reaches the total.
 		sendProt(dos, DeviceId, iTaskCode);
-		int iTotalPackCount = 0;
+		int iTotalCount = 0;
 		int iCurrPackCount = 0;
 		int iCurrPackNo = 0;
 		int iCurrentRecCount = 0; // 当前已经接收的数量
@@ -88,7 +87,7 @@ public class Prot10061GetProducts extends ProtBase {
 			} else {
 				// Packet fields are an int total, a short count for this packet and a short packet
 				// number. Shorts are signed, so values above 32767 arrive negative.
-				iTotalPackCount = dis.readInt();
+				iTotalCount = dis.readInt();
 				iCurrPackCount = dis.readShort();
 				iCurrPackNo = dis.readShort();
 				iCurrentRecCount += iCurrPackCount;
@@ -110,10 +109,10 @@ public class Prot10061GetProducts extends ProtBase {
 				List<Map<String, String>> result = parseProductJson(jsonData, iTaskCode, iCurrPackNo);
 
 				if (isPackage) {
-					iTotalPackCount--;
+					iTotalCount--;
 					iCurrentRecCount--;
 				}
-				callBack.updateData(result, iTotalPackCount, iCurrentRecCount);
+				callBack.updateData(result, iTotalCount, iCurrentRecCount);
 				// A short pause follows each callback; an interrupt is printed and the loop
 				// carries on.
 				try {
@@ -123,7 +122,7 @@ public class Prot10061GetProducts extends ProtBase {
 				}
 				// Stops once the received counts cover the total; a total of 0 ends after the
 				// first packet.
-				if (iTotalPackCount <= iCurrentRecCount) {
+				if (iTotalCount <= iCurrentRecCount) {
 					break;
 				}
 			}
@@ -142,7 +141,7 @@ public class Prot10061GetProducts extends ProtBase {
 	private void dealProductList_V2(DataOutputStream dos, DataInputStream dis, long DeviceId, short iTaskCode,
 			CallBack_V2 callBack_V2) throws IOException {
 		sendProt(dos, DeviceId, iTaskCode);
-		int iTotalPackCount = 0;
+		int iTotalCount = 0;
 		int iCurrPackCount = 0;
 		int iCurrPackNo = 0;
 		int iCurrentRecCount = 0; // 当前已经接收的数量
@@ -161,7 +160,7 @@ public class Prot10061GetProducts extends ProtBase {
 				callBack_V2.errData(ret, getiRecErrcode());
 				break;
 			} else {
-				iTotalPackCount = dis.readInt();
+				iTotalCount = dis.readInt();
 				iCurrPackCount = dis.readShort();
 				iCurrPackNo = dis.readShort();
 				iCurrentRecCount += iCurrPackCount;
@@ -179,16 +178,16 @@ public class Prot10061GetProducts extends ProtBase {
 				recCheckCode(dis);
 				List<Product> result = parseProductJson_V2(jsonData);
 				if (isPackage) {
-					iTotalPackCount--;
+					iTotalCount--;
 					iCurrentRecCount--;
 				}
-				callBack_V2.okData(result, iTotalPackCount, iCurrentRecCount);
+				callBack_V2.okData(result, iTotalCount, iCurrentRecCount);
 				try {
 					Thread.sleep(10);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if (iTotalPackCount <= iCurrentRecCount) {
+				if (iTotalCount <= iCurrentRecCount) {
 					break;
 				}
 			}
@@ -205,7 +204,7 @@ public class Prot10061GetProducts extends ProtBase {
 	 */
 	private void sendProt(DataOutputStream dos, long DeviceId, short iTaskCode) throws IOException {
 		// The body is just the 8-byte device id.
-		short bodySize = (short) countBodySize(DeviceId);
+		short bodySize = countBodySize(DeviceId);
 		sendHeader(dos, iTaskCode, bodySize);
 		dos.writeLong(DeviceId);
 		sendCheckCode(dos);
@@ -243,13 +242,13 @@ public class Prot10061GetProducts extends ProtBase {
 		super.iSendTaskIndex = create.getiTaskIndex();
 		this.callBack = callBack;
 
-		dealProductList(create.getDos(), create.getDis(), iDeviceId, iTaskCode10061);
+		dealProductList(create.getDos(), create.getDis(), iDeviceId, iTaskCode2002);
 	}
 
 	public void dealProductList_V2(SocketCreate create, CallBack_V2 callBack) throws IOException {
 		// Copied from the connection before the request goes out.
 		super.iSendTaskIndex = create.getiTaskIndex();
-		dealProductList_V2(create.getDos(), create.getDis(), create.getiDeviceId(), iTaskCode10061, callBack);
+		dealProductList_V2(create.getDos(), create.getDis(), create.getiDeviceId(), iTaskCode2002, callBack);
 	}
 
 	/**

@@ -49,21 +49,21 @@ public class Prot10062DaBaoJnmy extends ProtBase {
 			sendProt(dos, daBaoBean);
 		}
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			recLoginDis(dis);
+			recDis(dis);
 		}
 	}
 
 	private void sendProt(DataOutputStream dos, Prot10062SendBean daBaoBean) throws IOException {
 		String bodyContent = gson.toJson(daBaoBean).toString();
 		System.out.println("---json" + bodyContent);
-		// Cast for the short header field, so the counted body size has to stay below 32768.
-		short bodySize = (short) countBodySize(bodyContent);
+		// The header field is a short, so the counted body size has to stay below 32768.
+		short bodySize = countBodySize(bodyContent);
 		sendHeader(dos, iTaskCode10062, bodySize);
 		dos.write(bodyContent.getBytes("UTF-8"));
-		sendCheckCoded(dos, (Object) bodyContent.getBytes("UTF-8"));
+		sendCheckCoded(dos, bodyContent.getBytes("UTF-8"));
 	}
 
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode10062, "获取接收的数据");
 		recHeader(dis);
 		// For example, a body size of 30 gives 28 bytes of JSON, and the other 2 go to the check

@@ -46,15 +46,15 @@ public class Prot10067MHQJiHuo extends ProtBase {
         recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(), labelBean);
     }
 
-    private void recProt(Socket socketBean, DataOutputStream dos, DataInputStream dis, Prot10067SendMHQBean labelBean) throws IOException {
+    private void recProt(Socket socket, DataOutputStream dos, DataInputStream dis, Prot10067SendMHQBean labelBean) throws IOException {
         // Each direction is checked on its own, so a shut-down output skips the request but the
         // reply is still read while input is open.
-        if (socketBean.isConnected() && !socketBean.isOutputShutdown()) {
+        if (socket.isConnected() && !socket.isOutputShutdown()) {
             debugLog(iTaskCode10067, "开始请求产品列表激活协议");
             sendProt(dos,labelBean);
         }
-        if (socketBean.isConnected() && !socketBean.isInputShutdown()) {
-            recLoginDis(dis);
+        if (socket.isConnected() && !socket.isInputShutdown()) {
+            recDis(dis);
         }
     }
 
@@ -71,7 +71,7 @@ public class Prot10067MHQJiHuo extends ProtBase {
         sendCheckCoded(dos,str_json.getBytes("UTF-8") );
     }
 
-    private void recLoginDis(DataInputStream dis) throws IOException {
+    private void recDis(DataInputStream dis) throws IOException {
         String jsonData = "";
         debugLog(iTaskCode10067, "获取接收的数据");
 

@@ -47,15 +47,15 @@ public class Prot10069MHQGetProduct extends ProtBase {
         recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(),prot10069SeedMHQBean);
     }
 
-    private void recProt(Socket socketBean, DataOutputStream dos, DataInputStream dis, Prot10069SeedMHQBean prot10069SeedMHQBean) throws IOException {
+    private void recProt(Socket socket, DataOutputStream dos, DataInputStream dis, Prot10069SeedMHQBean prot10069SeedMHQBean) throws IOException {
         // Each direction is checked on its own, so a shut-down output skips the request but the
         // reply is still read while input is open.
-        if (socketBean.isConnected() && !socketBean.isOutputShutdown()) {
+        if (socket.isConnected() && !socket.isOutputShutdown()) {
             debugLog(iTaskCode10069, "开始请求产品列表");
             sendProt(dos,prot10069SeedMHQBean);
         }
-        if (socketBean.isConnected() && !socketBean.isInputShutdown()) {
-            recDealer(dis);
+        if (socket.isConnected() && !socket.isInputShutdown()) {
+            recDis(dis);
         }
     }
 
@@ -72,7 +72,7 @@ public class Prot10069MHQGetProduct extends ProtBase {
         sendCheckCoded(dos, str_json.getBytes("UTF-8"));
     }
 
-    private void recDealer(DataInputStream dis) throws IOException {
+    private void recDis(DataInputStream dis) throws IOException {
         String jsonData = "";
         debugLog(iTaskCode10069, "获取接收的数据");
 

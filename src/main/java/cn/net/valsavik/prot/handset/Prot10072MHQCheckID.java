@@ -42,26 +42,26 @@ public class Prot10072MHQCheckID extends ProtBase {
      * Sends the serialized check bean, then reads one reply on the same connection that the caller
      * owns.
      */
-    public void dealCheckIDMHQ(SocketCreate socketCreate, Prot10072MHQSendBean labelBean) throws IOException {
-        recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(), labelBean);
+    public void dealCheckIDMHQ(SocketCreate socketCreate, Prot10072MHQSendBean sendBean) throws IOException {
+        recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(), sendBean);
     }
 
-    private void recProt(Socket socketBean, DataOutputStream dos, DataInputStream dis, Prot10072MHQSendBean labelBean) throws IOException {
+    private void recProt(Socket socket, DataOutputStream dos, DataInputStream dis, Prot10072MHQSendBean sendBean) throws IOException {
         // Each direction is checked on its own, so a shut-down output skips the request but the
         // reply is still read while input is open.
-        if (socketBean.isConnected() && !socketBean.isOutputShutdown()) {
+        if (socket.isConnected() && !socket.isOutputShutdown()) {
             debugLog(iTaskCode10072, "开始请求协议");
-            sendProt(dos,labelBean);
+            sendProt(dos,sendBean);
         }
-        if (socketBean.isConnected() && !socketBean.isInputShutdown()) {
-            recLoginDis(dis);
+        if (socket.isConnected() && !socket.isInputShutdown()) {
+            recDis(dis);
         }
     }
 
 
-    private void sendProt(DataOutputStream dos, Prot10072MHQSendBean labelBean) throws IOException {
+    private void sendProt(DataOutputStream dos, Prot10072MHQSendBean sendBean) throws IOException {
 
-        String str_json = gson.toJson(labelBean).toString();
+        String str_json = gson.toJson(sendBean).toString();
 
         // Frame order is header with task code and length, JSON body, then the check code over the
         // same UTF-8 bytes.
@@ -71,7 +71,7 @@ public class Prot10072MHQCheckID extends ProtBase {
         sendCheckCoded(dos,str_json.getBytes("UTF-8") );
     }
 
-    private void recLoginDis(DataInputStream dis) throws IOException {
+    private void recDis(DataInputStream dis) throws IOException {
         String jsonData = "";
         debugLog(iTaskCode10072, "获取接收的数据");
 

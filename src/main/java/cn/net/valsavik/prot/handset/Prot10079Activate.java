@@ -27,8 +27,8 @@ public class Prot10079Activate extends ProtBase {
 		return statusResBean;
 	}
 
-	public void submitActivateInfo(SocketCreate prot,Prot10079ReqBean reqBean) throws IOException {
-		this.recProt(prot.getSocket(), prot.getDos(), prot.getDis(),reqBean);
+	public void submitActivateInfo(SocketCreate socketCreate,Prot10079ReqBean reqBean) throws IOException {
+		this.recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(),reqBean);
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class Prot10079Activate extends ProtBase {
 		}
 
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			this.recLoginDis(dis);
+			this.recDis(dis);
 		}
 	}
 
@@ -51,7 +51,7 @@ public class Prot10079Activate extends ProtBase {
 	 * @param dis
 	 * @throws IOException
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		this.debugLog(iTaskCode10079, "获取接收的数据");
 		this.recHeader(dis);
 

@@ -26,8 +26,8 @@ public class Prot10080Product extends ProtBase {
 		return this.resBean;
 	}
 
-	public void reqProductList(SocketCreate prot,Prot20001ReqBean reqBean) throws IOException {
-		this.recProt(prot.getSocket(), prot.getDos(), prot.getDis(),reqBean);
+	public void reqProductList(SocketCreate socketCreate,Prot20001ReqBean reqBean) throws IOException {
+		this.recProt(socketCreate.getSocket(), socketCreate.getDos(), socketCreate.getDis(),reqBean);
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class Prot10080Product extends ProtBase {
 		}
 
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			this.recLoginDis(dis);
+			this.recDis(dis);
 		}
 	}
 
@@ -51,7 +51,7 @@ public class Prot10080Product extends ProtBase {
 	 * @param dis
 	 * @throws IOException
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		this.debugLog(iTaskCode10080, "获取接收的数据");
 		this.recHeader(dis);
 

@@ -205,7 +205,7 @@ public class Prot17GetProducts extends ProtBase {
      * @param productJson 产品信息json
      * @return List<Map<String, String>>
      */
-    public List<Map<String, String>> parseProductJson(String productJson, short iTaskCode, int currentRecordCount) {
+    public List<Map<String, String>> parseProductJson(String productJson, short iTaskCode, int iCurrPackNo) {
         List<Map<String, String>> productList = new ArrayList<>();
         return productList;
     }
@@ -271,8 +271,7 @@ public class Prot17GetProducts extends ProtBase {
         sendProt(dos, iDeviceId, iTaskCode_Wine1703);
         recHeader(dis);
         if (!isFFFF()) {
-            short rawLen = dis.readShort();
-            int len = getUnsignedShort(rawLen);
+            int len = getUnsignedShort(dis.readShort());
             if (len <= 0) {
                 jsonData = null;
             } else {

@@ -20,7 +20,7 @@ import java.net.Socket;
 public class Prot20028SheepBackWarehouse extends ProtBase {
 
 	private ProtStatusResBean statusResBean;
-	private final short iTaskCode20028 = (short) 20028;
+	private final short iTaskCode20028 = 20028;
 	private Gson gson;
 
 	public Prot20028SheepBackWarehouse() {

@@ -20,7 +20,7 @@ import java.net.Socket;
 public class Prot20029SheepExchangeCargo extends ProtBase {
 
 	private ProtStatusResBean statusResBean;
-	private final short iTaskCode20029 = (short) 20029;
+	private final short iTaskCode20029 = 20029;
 	private short iResult;
 	private Gson gson;
 

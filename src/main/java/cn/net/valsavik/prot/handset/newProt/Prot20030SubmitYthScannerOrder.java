@@ -18,7 +18,7 @@ import java.net.Socket;
 public class Prot20030SubmitYthScannerOrder extends ProtBase {
 
 	private Prot20030ResBean resBean;
-	private final short iTaskCode20030 = (short) 20030;
+	private final short iTaskCode20030 = 20030;
 	/**
 	 * Shared by all instances and only used to number log lines.
 	 */

@@ -22,7 +22,7 @@ import java.util.List;
 public class Prot20031ReqYthOrderList extends ProtBase {
 
 	private Prot20031ResBean resBean;
-	private final short iTaskCode20031 = (short) 20031;
+	private final short iTaskCode20031 = 20031;
 
 	/**
 	 * Both fields are started anew by each request.

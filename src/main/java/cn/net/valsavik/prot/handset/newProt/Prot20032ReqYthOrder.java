@@ -18,7 +18,7 @@ import java.net.Socket;
 public class Prot20032ReqYthOrder extends ProtBase {
 
 	private Prot20032ResBean resBean;
-	private final short iTaskCode20032 = (short) 20032;
+	private final short iTaskCode20032 = 20032;
 	private Gson gson;
 
 	public Prot20032ReqYthOrder() {

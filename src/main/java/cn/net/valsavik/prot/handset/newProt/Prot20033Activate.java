@@ -19,7 +19,7 @@ import java.net.Socket;
 public class Prot20033Activate extends ProtBase {
 
 	private ProtStatusResBean statusResBean;
-	private final short iTaskCode20033 = (short) 20033;
+	private final short iTaskCode20033 = 20033;
 	private Gson gson;
 
 	public Prot20033Activate() {

@@ -21,7 +21,7 @@ import java.util.List;
 public class Prot20034ReqLiqueurGroupInfo extends ProtBase {
 
 	private Prot20034ResBean resBean;
-	private final short iTaskCode20034 = (short) 20034;
+	private final short iTaskCode20034 = 20034;
 	/**
 	 * Shared by all instances and only used to number log lines.
 	 */

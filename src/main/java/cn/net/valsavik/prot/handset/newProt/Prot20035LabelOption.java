@@ -19,7 +19,7 @@ import java.net.Socket;
 public class Prot20035LabelOption extends ProtBase {
 
 	private ProtStatusResBean statusResBean;
-	private final short iTaskCode20035 = (short) 20035;
+	private final short iTaskCode20035 = 20035;
 	private Gson gson;
 
 	public Prot20035LabelOption() {

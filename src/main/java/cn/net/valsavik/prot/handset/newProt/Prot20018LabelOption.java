@@ -67,8 +67,8 @@ public class Prot20018LabelOption extends ProtBase {
 		recHeader(dis);
 		// The text is two bytes shorter than the received body size. For example, a body size of
 		// 50 gives 48 bytes of JSON, and recCheckCode reads what follows.
-		int len1 = getiRecBodySize() - 2;
-		String msg = getUTF8(dis, len1);
+		int jsonLength = getiRecBodySize() - 2;
+		String msg = getUTF8(dis, jsonLength);
 		debugLog(iTaskCode20018, msg);
 		// On an empty reply resBean keeps its earlier value, which is null on a new instance.
 		if (!StrUtils.isEmpty(msg)) {

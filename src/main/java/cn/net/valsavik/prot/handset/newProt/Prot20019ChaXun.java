@@ -74,9 +74,9 @@ public class Prot20019ChaXun extends ProtBase {
 
 		// The text is the body size minus two. For example, 50 gives 48 bytes of JSON; the rest is
 		// read by recCheckCode.
-		int len1 = getiRecBodySize() - 2;
+		int jsonLength = getiRecBodySize() - 2;
 
-        String msg = getUTF8(dis, len1);
+        String msg = getUTF8(dis, jsonLength);
         debugLog(iTaskCode20019, msg);
         // An empty reply leaves resBean unchanged.
         if (!StrUtils.isEmpty(msg)) {

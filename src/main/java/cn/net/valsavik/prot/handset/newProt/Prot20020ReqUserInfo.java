@@ -96,9 +96,9 @@ public class Prot20020ReqUserInfo extends ProtBase {
 
         recHeader(dis);
 
-        int len1 = getiRecBodySize() - 2;
+        int jsonLength = getiRecBodySize() - 2;
 
-        String msg = getUTF8(dis, len1);
+        String msg = getUTF8(dis, jsonLength);
         debugLog(iTaskCode20020, msg);
         if (!StrUtils.isEmpty(msg)) {
             resBean = gson.fromJson(msg, Prot20020ResBean.class);

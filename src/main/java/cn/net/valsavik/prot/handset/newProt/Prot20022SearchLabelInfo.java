@@ -78,9 +78,9 @@ public class Prot20022SearchLabelInfo  extends ProtBase {
 
 		// The text is two bytes shorter than the body size. For example, 30 gives 28 bytes of
 		// JSON, and recCheckCode reads what follows.
-		int len1 = getiRecBodySize() - 2;
+		int jsonLength = getiRecBodySize() - 2;
 
-		String msg = getUTF8(dis, len1);
+		String msg = getUTF8(dis, jsonLength);
 		debugLog(iTaskCode20022, msg);
 		// There is no empty check here. Gson returns null for an empty string, so an empty reply
 		// sets resBean to null.

@@ -91,9 +91,9 @@ public class Prot20024ReqDealerInfo extends ProtBase {
         recHeader(dis);
 
         // The text is the body size minus two. For example, 40 gives 38 bytes of JSON.
-        int len1 = getiRecBodySize() - 2;
+        int jsonLength = getiRecBodySize() - 2;
 
-        String msg = getUTF8(dis, len1);
+        String msg = getUTF8(dis, jsonLength);
         debugLog(iTaskCode20024, msg);
         if (!StrUtils.isEmpty(msg)) {
             resBean = gson.fromJson(msg, Prot20024ResBean.class);

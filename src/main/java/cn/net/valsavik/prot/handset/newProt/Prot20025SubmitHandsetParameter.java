@@ -85,9 +85,9 @@ public class Prot20025SubmitHandsetParameter extends ProtBase {
 
         // Two bytes less than the body size. For example, 20 gives 18 bytes of JSON, and
         // recCheckCode reads what follows.
-        int len1 = getiRecBodySize() - 2;
+        int jsonLength = getiRecBodySize() - 2;
 
-        String msg = getUTF8(dis, len1);
+        String msg = getUTF8(dis, jsonLength);
         debugLog(iTaskCode20025, msg);
         // Gson returns null for an empty string, so an empty reply sets resBean to null.
         resBean = gson.fromJson(msg, ProtStatusResBean.class);

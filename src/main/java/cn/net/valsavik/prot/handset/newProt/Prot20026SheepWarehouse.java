@@ -76,9 +76,9 @@ public class Prot20026SheepWarehouse extends ProtBase {
 
 		// The text is two bytes shorter than the body size. For example, 60 gives 58 bytes of
 		// JSON.
-		int len1 = getiRecBodySize() - 2;
+		int jsonLength = getiRecBodySize() - 2;
 
-		String msg = getUTF8(dis, len1);
+		String msg = getUTF8(dis, jsonLength);
 		debugLog(iTaskCode20026, msg);
 		// An empty reply keeps the earlier statusResBean, which is null on a new instance. The
 		// check code is still read afterwards.

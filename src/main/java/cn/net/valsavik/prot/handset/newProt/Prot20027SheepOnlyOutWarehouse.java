@@ -74,9 +74,9 @@ public class Prot20027SheepOnlyOutWarehouse extends ProtBase {
 
         // The text is the body size minus two. For example, 60 gives 58 bytes of JSON, and
         // recCheckCode reads what follows.
-        int len1 = getiRecBodySize() - 2;
+        int jsonLength = getiRecBodySize() - 2;
 
-        String msg = getUTF8(dis, len1);
+        String msg = getUTF8(dis, jsonLength);
         debugLog(iTaskCode20027, msg);
         // On an empty reply statusResBean keeps its earlier value, null on a new instance.
         // recCheckCode still runs so the stream stays aligned.

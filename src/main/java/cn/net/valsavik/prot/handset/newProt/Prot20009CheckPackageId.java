@@ -86,9 +86,9 @@ public class Prot20009CheckPackageId extends ProtBase {
 	 * 
 	 * @throws IOException
 	 */
-	private void sendProt(DataOutputStream dos, Prot10061ReqBean reqSession)
+	private void sendProt(DataOutputStream dos, Prot10061ReqBean bean)
 			throws IOException {
-		String json = gson.toJson(reqSession).toString();
+		String json = gson.toJson(bean).toString();
 		short iBodySize = this.countBodySize(json);
 		// Header, UTF-8 JSON and a check code over those bytes are written in that order.
 		this.sendHeader(dos, iTaskCode20009, iBodySize);

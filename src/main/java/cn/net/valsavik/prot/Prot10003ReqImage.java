@@ -44,7 +44,7 @@ public class Prot10003ReqImage extends ProtBase {
 		if(socket.isConnected()&&!socket.isInputShutdown()){
 			// Header, body and check code must be read in this order, because the header gives the
 			// body length.
-			recLoginDis(in);
+			recDis(in);
 		}
 	}
 	/**
@@ -52,7 +52,7 @@ public class Prot10003ReqImage extends ProtBase {
 	 * @param in
 	 * @throws IOException
 	 */
-	private void recLoginDis(DataInputStream in) throws IOException{
+	private void recDis(DataInputStream in) throws IOException{
 		debugLog(iTaskCode10003, "获取接收的数据");
 		// 接收响应头部
 		recHeader(in);

@@ -44,7 +44,7 @@ public class Prot10006ReqSalesArea extends ProtBase {
 		}
 		// 获取接受的数据
 		if(socket.isConnected()&&!socket.isInputShutdown()){
-			recLoginDis(in);
+			recDis(in);
 		}
 	}
 	/**
@@ -52,7 +52,7 @@ public class Prot10006ReqSalesArea extends ProtBase {
 	 * @param in
 	 * @throws IOException
 	 */
-	private void recLoginDis(DataInputStream in) throws IOException{
+	private void recDis(DataInputStream in) throws IOException{
 		debugLog(iTaskCode10006, "获取接收的数据");
 		// 接收响应头部
 		recHeader(in);

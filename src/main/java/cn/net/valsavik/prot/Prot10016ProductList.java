@@ -57,7 +57,7 @@ public class Prot10016ProductList extends ProtBase {
 			// Stops on a packet with currPackCount 0, on result 1, or on an empty body. Until one
 			// of these arrives, each pass reads another whole frame.
 			while(!isEnd){
-				recLoginDis(in);
+				recDis(in);
 			}
 		}
 	}
@@ -66,7 +66,7 @@ public class Prot10016ProductList extends ProtBase {
 	 * @param in
 	 * @throws IOException
 	 */
-	private void recLoginDis(DataInputStream in) throws IOException{
+	private void recDis(DataInputStream in) throws IOException{
 		debugLog(iTaskCode10016, cTest++ +"获取接收的数据");
 		// 接收响应头部
 		recHeader(in);

@@ -42,7 +42,7 @@ public class Prot10020ProductDesc16 extends ProtBase {
 		}
 		// 获取接受的数据
 		if(socket.isConnected()&&!socket.isInputShutdown()){
-			recLoginDis(in);
+			recDis(in);
 		}
 	}
 	/**
@@ -50,7 +50,7 @@ public class Prot10020ProductDesc16 extends ProtBase {
 	 * @param in
 	 * @throws IOException
 	 */
-	private void recLoginDis(DataInputStream in) throws IOException{
+	private void recDis(DataInputStream in) throws IOException{
 		debugLog(iTaskCode10020, "获取接收的数据");
 		// 接收响应头部
 		recHeader(in);

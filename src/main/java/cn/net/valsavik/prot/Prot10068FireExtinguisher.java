@@ -52,11 +52,11 @@ public class Prot10068FireExtinguisher extends ProtBase {
 		
 		//第二部分收
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			recLoginDis(dis);
+			recDis(dis);
 		}
 	}
 
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode10068,"获取接收的数据");
 		recHeader(dis);
 		//现在该消息大小是json格式数据的 参数 length ，于是可以根据这个参数进行读取

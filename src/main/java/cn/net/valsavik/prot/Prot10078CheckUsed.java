@@ -37,14 +37,14 @@ public class Prot10078CheckUsed extends ProtBase {
 		}
 		
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			recLoginDis(dis);
+			recDis(dis);
 		}
 	}
 
 	/**
 	 * The reply body is logged and then dropped. No result field is set.
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode10078,"获取接收的数据");
 		recHeader(dis);
 		// Reads the body size minus 2 bytes. For example, a body size of 20 reads 18 bytes.

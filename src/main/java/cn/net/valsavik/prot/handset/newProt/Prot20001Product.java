@@ -67,7 +67,7 @@ public class Prot20001Product extends ProtBase {
 
 		if (sock.isConnected()) {
 			if (!sock.isInputShutdown()) {
-				recLoginDis(dis);
+				recDis(dis);
 			}
 		}
 	}
@@ -78,7 +78,7 @@ public class Prot20001Product extends ProtBase {
 	 * @param dis
 	 * @throws IOException
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode20001, "获取接收的数据");
 		this.recHeader(dis);
 		// The body size includes 2 bytes that are not JSON: a body size of 52 gives 50 bytes of

@@ -66,7 +66,7 @@ public class Prot20002Activate extends ProtBase {
 
 		if (sock.isConnected()) {
 			if (!sock.isInputShutdown()) {
-				recLoginDis(dis);
+				recDis(dis);
 			}
 		}
 	}
@@ -77,7 +77,7 @@ public class Prot20002Activate extends ProtBase {
 	 * @param dis
 	 * @throws IOException
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode20002, "获取接收的数据");
 		this.recHeader(dis);
 		// The body size counts 2 trailing bytes beyond the JSON; a body size of 40 leaves 38 bytes

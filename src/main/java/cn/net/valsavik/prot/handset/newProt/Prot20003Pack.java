@@ -66,7 +66,7 @@ public class Prot20003Pack extends ProtBase {
 
 		if (sock.isConnected()) {
 			if (!sock.isInputShutdown()) {
-				recLoginDis(dis);
+				recDis(dis);
 			}
 		}
 	}
@@ -77,7 +77,7 @@ public class Prot20003Pack extends ProtBase {
 	 * @param dis
 	 * @throws IOException
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode20003, "获取接收的数据");
 		this.recHeader(dis);
 		// The last 2 bytes counted in the body size are not JSON; a body size of 30 means 28 bytes

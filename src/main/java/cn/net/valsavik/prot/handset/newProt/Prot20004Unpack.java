@@ -66,7 +66,7 @@ public class Prot20004Unpack extends ProtBase {
 
 		if (sock.isConnected()) {
 			if (!sock.isInputShutdown()) {
-				recLoginDis(dis);
+				recDis(dis);
 			}
 		}
 	}
@@ -77,7 +77,7 @@ public class Prot20004Unpack extends ProtBase {
 	 * @param dis
 	 * @throws IOException
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode20004, "获取接收的数据");
 		this.recHeader(dis);
 		// The JSON is 2 bytes shorter than the body size: a body size of 64 gives 62 bytes of

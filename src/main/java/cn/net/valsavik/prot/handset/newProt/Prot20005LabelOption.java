@@ -66,7 +66,7 @@ public class Prot20005LabelOption extends ProtBase {
 
 		if (sock.isConnected()) {
 			if (!sock.isInputShutdown()) {
-				recLoginDis(dis);
+				recDis(dis);
 			}
 		}
 	}
@@ -77,7 +77,7 @@ public class Prot20005LabelOption extends ProtBase {
 	 * @param dis
 	 * @throws IOException
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode20005, "获取接收的数据");
 		this.recHeader(dis);
 		// The body size covers the JSON plus 2 more bytes; a body size of 100 leaves 98 bytes of

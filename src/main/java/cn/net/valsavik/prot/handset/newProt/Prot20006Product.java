@@ -63,7 +63,7 @@ public class Prot20006Product extends ProtBase {
 
 		if (sock.isConnected()) {
 			if (!sock.isInputShutdown()) {
-				recLoginDis(dis);
+				recDis(dis);
 			}
 		}
 	}
@@ -74,7 +74,7 @@ public class Prot20006Product extends ProtBase {
 	 * @param dis
 	 * @throws IOException
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode20006, "获取接收的数据");
 		this.recHeader(dis);
 		// The body size includes 2 bytes beyond the JSON: a body size of 52 gives 50 bytes of

@@ -69,7 +69,7 @@ public class Prot20007Activate extends ProtBase {
 
 		if (sock.isConnected()) {
 			if (!sock.isInputShutdown()) {
-				recLoginDis(dis);
+				recDis(dis);
 			}
 		}
 	}
@@ -80,7 +80,7 @@ public class Prot20007Activate extends ProtBase {
 	 * @param dis
 	 * @throws IOException
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode20007, "获取接收的数据");
 		this.recHeader(dis);
 		// The JSON length leaves out 2 bytes of the body: a body size of 20 gives 18 bytes of

@@ -52,7 +52,7 @@ public class Prot20009CheckPackageId extends ProtBase {
 
 		if (sock.isConnected()) {
 			if (!sock.isInputShutdown()) {
-				recLoginDis(dis);
+				recDis(dis);
 			}
 		}
 	}
@@ -64,7 +64,7 @@ public class Prot20009CheckPackageId extends ProtBase {
 	 * @throws IOException
 	 * 
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode20009, (cTest++)+"获取接收的数据");
 		this.recHeader(dis);
 		// The last 2 bytes of the body are not JSON: a body size of 26 gives 24 bytes of JSON.

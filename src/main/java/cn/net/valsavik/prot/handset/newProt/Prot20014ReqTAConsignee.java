@@ -61,12 +61,12 @@ public class Prot20014ReqTAConsignee extends ProtBase {
         if (socket.isConnected() && !socket.isInputShutdown()) {
             // read pages until the last one (index 0), an error result or an empty body
             while(!isEnd){
-                recLoginDis(dis);
+                recDis(dis);
             }
         }
     }
 
-    private void recLoginDis(DataInputStream dis)
+    private void recDis(DataInputStream dis)
             throws IOException {
         debugLog(iTaskCode20014,cTest++ +"获取接收的数据");
         recHeader(dis);

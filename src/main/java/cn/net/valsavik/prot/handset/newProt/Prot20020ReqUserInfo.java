@@ -80,7 +80,7 @@ public class Prot20020ReqUserInfo extends ProtBase {
             while (!isEnd) {
                 // Each pass reads one frame. Reading stops at a frame with index 0, result 1 or an
                 // empty body, and otherwise blocks for more.
-                recLoginDis(dis);
+                recDis(dis);
             }
         }
     }
@@ -91,7 +91,7 @@ public class Prot20020ReqUserInfo extends ProtBase {
      * @param dis
      * @throws IOException
      */
-    private void recLoginDis(DataInputStream dis) throws IOException {
+    private void recDis(DataInputStream dis) throws IOException {
         debugLog(iTaskCode20020, (cTest++) + "获取接收的数据");
 
         recHeader(dis);

@@ -75,7 +75,7 @@ public class Prot20024ReqDealerInfo extends ProtBase {
             while (!isEnd) {
                 // Each pass reads one frame. Reading stops at index 0, result 1 or an empty body,
                 // and otherwise blocks waiting for more.
-                recLoginDis(dis);
+                recDis(dis);
             }
         }
     }
@@ -86,7 +86,7 @@ public class Prot20024ReqDealerInfo extends ProtBase {
      * @param dis
      * @throws IOException
      */
-    private void recLoginDis(DataInputStream dis) throws IOException {
+    private void recDis(DataInputStream dis) throws IOException {
 
         recHeader(dis);
 

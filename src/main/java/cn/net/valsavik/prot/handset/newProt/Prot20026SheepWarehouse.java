@@ -59,7 +59,7 @@ public class Prot20026SheepWarehouse extends ProtBase {
 
 
         if (s.isConnected() && !s.isInputShutdown()) {
-            recLoginDis(dis);
+            recDis(dis);
 		}
 	}
 
@@ -69,7 +69,7 @@ public class Prot20026SheepWarehouse extends ProtBase {
      * @param dis
      * @throws IOException
      */
-    private void recLoginDis(DataInputStream dis) throws IOException {
+    private void recDis(DataInputStream dis) throws IOException {
         debugLog(iTaskCode20026, "获取接收的数据");
 
         recHeader(dis);

@@ -57,7 +57,7 @@ public class Prot20027SheepOnlyOutWarehouse extends ProtBase {
         }
 
         if (s.isConnected() && !s.isInputShutdown()) {
-            recLoginDis(dis);
+            recDis(dis);
         }
     }
 
@@ -67,7 +67,7 @@ public class Prot20027SheepOnlyOutWarehouse extends ProtBase {
      * @param dis
      * @throws IOException
      */
-    private void recLoginDis(DataInputStream dis) throws IOException {
+    private void recDis(DataInputStream dis) throws IOException {
         debugLog(iTaskCode20027, "获取接收的数据");
 
         recHeader(dis);

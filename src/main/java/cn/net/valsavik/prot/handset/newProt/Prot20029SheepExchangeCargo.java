@@ -51,11 +51,11 @@ public class Prot20029SheepExchangeCargo extends ProtBase {
 
 		// The reply is read even when the send step above was skipped.
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			recLoginDis(in);
+			recDis(in);
 		}
 	}
 
-	private void recLoginDis(DataInputStream in) throws IOException {
+	private void recDis(DataInputStream in) throws IOException {
 		debugLog(iTaskCode20029, "获取接收的数据");
 		this.recHeader(in);
 		// The header size counts two bytes beyond the JSON. They stay on the stream for

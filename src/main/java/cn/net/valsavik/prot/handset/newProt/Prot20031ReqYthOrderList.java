@@ -56,11 +56,11 @@ public class Prot20031ReqYthOrderList extends ProtBase {
 		if (socket.isConnected() && !socket.isInputShutdown()) {
 			// Read pages until the last one (index 0), an error result or an empty body
 			while (!isEnd)
-				recLoginDis(in);
+				recDis(in);
 		}
 	}
 
-	private void recLoginDis(DataInputStream in) throws IOException {
+	private void recDis(DataInputStream in) throws IOException {
 		this.recHeader(in);
 		int bodySize = getiRecBodySize() - 2;
 		String mJson = getUTF8(in, bodySize);

@@ -44,11 +44,11 @@ public class Prot20032ReqYthOrder extends ProtBase {
 		}
 		// The reply is read even when the send step above was skipped.
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			recLoginDis(in);
+			recDis(in);
 		}
 	}
 
-	private void recLoginDis(DataInputStream in) throws IOException {
+	private void recDis(DataInputStream in) throws IOException {
 
 		this.recHeader(in);
 		// The header size counts two bytes beyond the JSON. They are consumed by recCheckCode.

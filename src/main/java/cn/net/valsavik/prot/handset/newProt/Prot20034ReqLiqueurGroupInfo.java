@@ -58,12 +58,12 @@ public class Prot20034ReqLiqueurGroupInfo extends ProtBase {
 		if (socket.isConnected() && !socket.isInputShutdown()) {
 			// Read pages until the last one (index 0), an error result or an empty body
 			while (!isEnd)
-				recLoginDis(in);
+				recDis(in);
 		}
 
 	}
 
-	private void recLoginDis(DataInputStream in) throws IOException {
+	private void recDis(DataInputStream in) throws IOException {
 		debugLog(iTaskCode20034, cTest++ + "获取接收的数据");
 		this.recHeader(in);
 		int bodySize = getiRecBodySize() - 2;

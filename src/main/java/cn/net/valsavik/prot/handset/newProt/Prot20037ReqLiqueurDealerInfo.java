@@ -64,7 +64,7 @@ public class Prot20037ReqLiqueurDealerInfo extends ProtBase {
 		if (socket.isConnected() && !socket.isInputShutdown()) {
 			// 分包接收，直到最后一包或出错
 			while (!isEnd)
-				recLoginDis(dis);
+				recDis(dis);
 		}
 	}
 
@@ -75,7 +75,7 @@ public class Prot20037ReqLiqueurDealerInfo extends ProtBase {
 	 * @param dis
 	 *            Socket对象的输入流
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode20037, cTest++ + "获取接收的数据");
 		// 接收头文件
 		recHeader(dis);

@@ -58,7 +58,7 @@ public class Prot20038ActivateWithPack extends ProtBase {
 			sendProt(dos, reqBean);
 		}
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			recLoginDis(dis);
+			recDis(dis);
 		}
 	}
 
@@ -68,7 +68,7 @@ public class Prot20038ActivateWithPack extends ProtBase {
 	 * @param dis
 	 *            Socket对象的输入流
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode20038, "获取接收的数据");
 		// 接收头文件
 		recHeader(dis);

@@ -47,7 +47,7 @@ public class Prot20042CheckLabelStatus extends ProtBase {
 	 */
 	public void checkLabelStatus(SocketCreate sc, Prot20042ReqBean reqBean,
 			String consume_code) throws IOException {
-		// Both fields must be set before recProt, since recLoginDis copies label_id and
+		// Both fields must be set before recProt, since recDis copies label_id and
 		// consume_code into the result from them, not from the reply.
 		this.reqBean = reqBean;
 		this.consume_code = consume_code;
@@ -63,7 +63,7 @@ public class Prot20042CheckLabelStatus extends ProtBase {
 			sendProt(dos, reqBean);
 		}
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			recLoginDis(dis);
+			recDis(dis);
 		}
 	}
 
@@ -73,7 +73,7 @@ public class Prot20042CheckLabelStatus extends ProtBase {
 	 * @param dis
 	 *            Socket对象的输入流
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode20042, "获取接收的数据");
 		// 接收头文件
 		recHeader(dis);

@@ -59,7 +59,7 @@ public class Prot20044FarmersActivate extends ProtBase {
 			sendProt(dos, reqBean);
 		}
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			recLoginDis(dis);
+			recDis(dis);
 		}
 	}
 
@@ -69,7 +69,7 @@ public class Prot20044FarmersActivate extends ProtBase {
 	 * @param dis
 	 *            Socket对象的输入流
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode20044, "获取接收的数据");
 		// 接收头文件
 		recHeader(dis);

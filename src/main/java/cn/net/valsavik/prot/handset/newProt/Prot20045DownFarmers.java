@@ -57,7 +57,7 @@ public class Prot20045DownFarmers extends ProtBase {
 			sendProt(dos, reqBean);
 		}
 		if (socket.isConnected() && !socket.isInputShutdown()) {
-			recLoginDis(dis);
+			recDis(dis);
 		}
 	}
 
@@ -67,7 +67,7 @@ public class Prot20045DownFarmers extends ProtBase {
 	 * @param dis
 	 *            Socket对象的输入流
 	 */
-	private void recLoginDis(DataInputStream dis) throws IOException {
+	private void recDis(DataInputStream dis) throws IOException {
 		debugLog(iTaskCode20045, "获取接收的数据");
 		// 接收头文件
 		recHeader(dis);

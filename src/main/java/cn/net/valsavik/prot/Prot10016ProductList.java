@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Receives the product list in several packets for one request. An instance serves only one
- * request, because isEnd and products are never reset.
+ * Receives the product list in several packets for one request. Each request starts isEnd and
+ * products anew.
  */
 public class Prot10016ProductList extends ProtBase {
 	// 初始化查询协议代码

@@ -18,9 +18,9 @@ public class Handset10047 {
         try {
             create.createLoginCpzsHandset(458000280L);
 
-            Port10047GetProducts p46 = new Port10047GetProducts();
+            Port10047GetProducts p47 = new Port10047GetProducts();
             // To try another type, swap getBean6 for getBean through getBean5.
-            p46.dealPlantMach(create, getBean6());
+            p47.dealPlantMach(create, getBean6());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,8 +25,8 @@ public class MainCheckTest {
 			if (socketCreate.isResult()) {
 				// type条码类型
 				Prot11DownConflictInfo conflictInfo=new Prot11DownConflictInfo();
-				int getiType=10000;
-				conflictInfo.dealAllConflictInfo(socketCreate, getiType);
+				int iType=10000;
+				conflictInfo.dealAllConflictInfo(socketCreate, iType);
 
 				System.out.println(conflictInfo.getJsonData());
 

@@ -24,10 +24,10 @@ public class MainTest1703 {
 			// The Prot28 request is sent only after a successful login; otherwise the server's
 			// error message is printed.
 			if (socketCreate.isResult()) {
-				Prot28UpCarProductNId repairLabel = new Prot28UpCarProductNId();
-				repairLabel.dealProt(socketCreate, 107616L,"Ce Shi 123");
+				Prot28UpCarProductNId upCarProductNId = new Prot28UpCarProductNId();
+				upCarProductNId.dealProt(socketCreate, 107616L,"Ce Shi 123");
 				// Only isSuccess is checked; nothing else from the response is printed.
-				if(repairLabel.isSuccess()){
+				if(upCarProductNId.isSuccess()){
 					System.out.println("测试追加成功");
 				}else{
 					System.out.println("测试追加  失败");

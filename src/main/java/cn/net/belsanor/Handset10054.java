@@ -18,11 +18,11 @@ public class Handset10054 {
 		SocketCreate create = new SocketCreate(ip, port, sInspectorId);
 		try {
 			create.createJustCreateSocket();
-			Prot10053NewWineLogin p = new Prot10053NewWineLogin();
+			Prot10053NewWineLogin p53 = new Prot10053NewWineLogin();
 			// The device id given here must match the one in the 10058 query below.
-			p.dealCpzsNewWine(create, new Prot10053SendBeanNewWine("358000091", 
+			p53.dealCpzsNewWine(create, new Prot10053SendBeanNewWine("358000091", 
 					"866622020589697", ""));
-			System.out.println(p.getLoginResult());
+			System.out.println(p53.getLoginResult());
 			
 			Prot10058QueryNewWine p58 = new Prot10058QueryNewWine();
 			p58.dealQueryNewWine(create, new Prot10058SendBean("866622020589697","1000010024695496"));

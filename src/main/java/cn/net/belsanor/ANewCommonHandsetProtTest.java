@@ -93,7 +93,7 @@ public class ANewCommonHandsetProtTest {
 	 * Ten add entries, then two remove entries that share one label but differ in create_time.
 	 */
 	private static List<SingleLabelWithOptBean> getSingleLabelWithOptList() {
-		List<SingleLabelWithOptBean> l = new ArrayList<>();
+		List<SingleLabelWithOptBean> list = new ArrayList<>();
 		long startLabel1 = 100001002625l;
 		for (int i = 0; i < 10; i++) {
 			// Incremented before use, so the labels run from 100001002626 to 100001002635.
@@ -104,22 +104,22 @@ public class ANewCommonHandsetProtTest {
 			lB.setLabel_id(getLabelId(String.valueOf(startLabel1)));
 			lB.setOpt(1);
 			lB.setCreate_time("2017-8-21 13:47:26");
-			l.add(lB);
+			list.add(lB);
 		}
 		SingleLabelWithOptBean lB = new SingleLabelWithOptBean();
 		lB.setId(11);
 		lB.setLabel_id(getLabelId("100406600109"));
 		lB.setOpt(2);
 		lB.setCreate_time("2017-8-21 13:47:26");
-		l.add(lB);
+		list.add(lB);
 
 		SingleLabelWithOptBean lB2 = new SingleLabelWithOptBean();
 		lB2.setId(12);
 		lB2.setLabel_id(getLabelId("100406600109"));
 		lB2.setOpt(2);
 		lB2.setCreate_time("2017-8-21 14:03:35");
-		l.add(lB2);
-		return l;
+		list.add(lB2);
+		return list;
 	}
 
 	private static Prot20035ReqBean getProt20035ReqBean() {

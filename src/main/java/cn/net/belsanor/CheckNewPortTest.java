@@ -37,15 +37,15 @@ public class CheckNewPortTest {
 
         try {
 
-            String l = "100002099345";
+            String label = "100002099345";
 
             // The 12-digit base id goes through LableUtil.getCheckNum before use. The result is
             // parsed with Long.parseLong, so it must stay all digits. A NumberFormatException is
             // not caught here; it still passes through the finally logout.
-            l = getLabelId(l);
-            System.out.println("查询的label：" + l);
+            label = getLabelId(label);
+            System.out.println("查询的label：" + label);
 
-            create.createLoginCpzs(Long.parseLong(l));
+            create.createLoginCpzs(Long.parseLong(label));
 
             // The query is sent only after a successful login. Otherwise only the error code is
             // printed and nothing else goes over the socket.
@@ -148,9 +148,9 @@ public class CheckNewPortTest {
 	}
 
 	private static Prot10016ProductBean getTestProductBean(){
-		Prot10016ProductBean b = new Prot10016ProductBean();
-		b.setCompany_id("358000052");
-		b.setMode(2);
-		return b;
+		Prot10016ProductBean bean = new Prot10016ProductBean();
+		bean.setCompany_id("358000052");
+		bean.setMode(2);
+		return bean;
 	}
 }

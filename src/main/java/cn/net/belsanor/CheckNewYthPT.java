@@ -76,9 +76,9 @@ public class CheckNewYthPT {
         return labelId;
     }
 	private static Prot10052ReqBean getTransBean(){
-		Prot10052ReqBean b =  new Prot10052ReqBean();
-		b.setLabel(labelid);
-		return b;
+		Prot10052ReqBean reqBean =  new Prot10052ReqBean();
+		reqBean.setLabel(labelid);
+		return reqBean;
 	}
 	/**
 	 * Ids are sent as strings. productId is a long, so ids beyond int range still convert.

@@ -94,14 +94,14 @@ public class ANewCommonHandsetProtTest {
 	 */
 	private static List<SingleLabelWithOptBean> getSingleLabelWithOptList() {
 		List<SingleLabelWithOptBean> list = new ArrayList<>();
-		long startLabel1 = 100001002625l;
+		long startLabel = 100001002625l;
 		for (int i = 0; i < 10; i++) {
 			// Incremented before use, so the labels run from 100001002626 to 100001002635.
-			startLabel1 += 1;
+			startLabel += 1;
 			SingleLabelWithOptBean lB = new SingleLabelWithOptBean();
 			// Ids run 0 to 9 here; the two entries below use 11 and 12, so 10 is never used.
 			lB.setId(i);
-			lB.setLabel_id(getLabelId(String.valueOf(startLabel1)));
+			lB.setLabel_id(getLabelId(String.valueOf(startLabel)));
 			lB.setOpt(1);
 			lB.setCreate_time("2017-8-21 13:47:26");
 			list.add(lB);
@@ -202,16 +202,16 @@ public class ANewCommonHandsetProtTest {
 		long startLabel = 100002106642l;
 		// Ten consecutive ranges of 100 labels each, matching actual_num.
 		for (int i = 0; i < 10; i++) {
-			SheepWarehouseBean sBean1 = new SheepWarehouseBean();
-			sBean1.setActive_id(i + 1);
-			sBean1.setActual_num(100);
-			sBean1.setProduct_id("100003");
+			SheepWarehouseBean sBean = new SheepWarehouseBean();
+			sBean.setActive_id(i + 1);
+			sBean.setActual_num(100);
+			sBean.setProduct_id("100003");
 			// Start is one past the previous end: 100002106643 for the first range, whose end is
 			// 100002106742.
-			sBean1.setStart(getLabelId(String.valueOf(1 + startLabel)));
+			sBean.setStart(getLabelId(String.valueOf(1 + startLabel)));
 			startLabel += 100;
-			sBean1.setEnd(getLabelId(String.valueOf(startLabel)));
-			list.add(sBean1);
+			sBean.setEnd(getLabelId(String.valueOf(startLabel)));
+			list.add(sBean);
 		}
 		return list;
 

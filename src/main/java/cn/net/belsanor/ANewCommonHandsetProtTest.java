@@ -396,8 +396,7 @@ public class ANewCommonHandsetProtTest {
 	 * digits long.
 	 */
 	private static String getLabelId(String id) {
-		String labelId = LableUtil.getCheckNum(id);
-		return labelId;
+		return LableUtil.getCheckNum(id);
 	}
 
 }

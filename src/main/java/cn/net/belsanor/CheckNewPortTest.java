@@ -114,8 +114,7 @@ public class CheckNewPortTest {
 	}
 	
 	private static String getLabelId(String id){
-        String labelId = LableUtil.getCheckNum(id);
-        return labelId;
+        return LableUtil.getCheckNum(id);
     }
 	
 	private static Prot10001LoginBean getTLoginBean(){

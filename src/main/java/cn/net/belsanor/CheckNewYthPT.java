@@ -72,8 +72,7 @@ public class CheckNewYthPT {
 		}
 	}
 	private static String getLabelId(String id){
-        String labelId = LableUtil.getCheckNum(id);
-        return labelId;
+        return LableUtil.getCheckNum(id);
     }
 	private static Prot10052ReqBean getTransBean(){
 		Prot10052ReqBean reqBean =  new Prot10052ReqBean();

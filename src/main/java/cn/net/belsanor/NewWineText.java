@@ -40,8 +40,7 @@ public class NewWineText {
 		}
 	}
 	private static  String getLabelId(String id) {
-		String labelId = LableUtil.getCheckNum(id);
-		return labelId;
+		return LableUtil.getCheckNum(id);
 	}
 	// Builds label ids (with check digit) for serial numbers 0..num
 	public static List<String> getArray(List<String> single,int num)

@@ -351,7 +351,6 @@ public class SheepLaeder {
     private static String getLabelId(String id) {
         // Every label built from a number in this class passes through here. Strings added
         // directly elsewhere are sent without getCheckNum.
-        String labelId = LableUtil.getCheckNum(id);
-        return labelId;
+        return LableUtil.getCheckNum(id);
     }
 }

@@ -31,8 +31,7 @@ public class MainCpzsTest {
 				System.out.println("jsonData--->"+jsonData);
 
 				prot03GetImage.dealProductIntrodImage(socketCreate);
-				String s = prot03GetImage.getJsonData();
-				System.out.println(s);
+				System.out.println(prot03GetImage.getJsonData());
 				
 			}
 		} catch (BindException e) {

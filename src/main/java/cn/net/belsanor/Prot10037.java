@@ -64,8 +64,7 @@ public class Prot10037 {
 	protected static void recHeader(DataInputStream dis) throws IOException {
 
 		byte[] sTag = new byte[5];
-		int sTagLength = sTag.length;
-		for (int i = 0; i < sTagLength; i++) {
+		for (int i = 0; i < sTag.length; i++) {
 			sTag[i] = dis.readByte();
 		}
 		

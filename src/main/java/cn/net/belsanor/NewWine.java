@@ -44,8 +44,7 @@ public class NewWine {
 		// 7 gives 100020003007, and 1234 gives 100020011234.
 		for (int i = 0; i <= num; i++) {
 			String rawId = "";
-			String str = String.valueOf(i);
-			int len = str.length();
+			int len = String.valueOf(i).length();
 			switch (len) {
 			case 1:rawId = "10002000300"+ i;break;
 			case 2:rawId = "1000200030"+ i;break;

@@ -48,8 +48,7 @@ public class NewWineText {
 		// Inclusive bound: num+1 ids. Serials are padded to 12 digits, so 42 gives 100020003042.
 		for (int i = 0; i <= num; i++) {
 			String rawId = "";
-			String str = String.valueOf(i);
-			int len = str.length();
+			int len = String.valueOf(i).length();
 			switch (len) {
 			case 1:rawId = "10002000300"+ i;break;
 			case 2:rawId = "1000200030"+ i;break;

@@ -72,13 +72,12 @@ public class CheckNewYthPT {
 		}
 	}
 	private static String getLabelId(String id){
-        String labelId = LableUtil.getCheckNum(id);
-        return labelId;
+        return LableUtil.getCheckNum(id);
     }
 	private static Prot10052ReqBean getTransBean(){
-		Prot10052ReqBean b =  new Prot10052ReqBean();
-		b.setLabel(labelid);
-		return b;
+		Prot10052ReqBean reqBean =  new Prot10052ReqBean();
+		reqBean.setLabel(labelid);
+		return reqBean;
 	}
 	/**
 	 * Ids are sent as strings. productId is a long, so ids beyond int range still convert.

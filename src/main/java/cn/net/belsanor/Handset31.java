@@ -22,11 +22,11 @@ public class Handset31 {
 			socketCreate.createLoginCpzsHandset(358000052l);
 			System.out.println(socketCreate.getiCompanyId() + "---"
 					+ socketCreate.getiWorkStyle());
-			Prot31CarChuku carChuku = new Prot31CarChuku();
+			Prot31CarChuku carRuku = new Prot31CarChuku();
 			// The L suffix is required because 1000032357341936 exceeds the int maximum of
 			// 2147483647.
-			carChuku.dealProt(socketCreate, 1000032357341936L,100001L);
-			System.out.println("carRuku.isSuccess()--->"+carChuku.isSuccess());
+			carRuku.dealProt(socketCreate, 1000032357341936L,100001L);
+			System.out.println("carRuku.isSuccess()--->"+carRuku.isSuccess());
 		} catch (BindException e) {
 			e.printStackTrace();
 		} catch (ConnectException e) {

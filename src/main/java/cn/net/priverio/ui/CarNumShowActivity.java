@@ -79,7 +79,7 @@ public class CarNumShowActivity extends BaseTitleActivity {
 		btnRight.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(CarNumShowActivity.this, PackActivity.class);
 				startActivity(intent);
 
@@ -89,11 +89,11 @@ public class CarNumShowActivity extends BaseTitleActivity {
 		product_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(CarNumShowActivity.this, PackActivity.class);
 				// The row index maps directly into data, because the adapter reads data by
 				// position. The chosen car number is passed under the "tag" key.
-				intent.putExtra("tag", data.get(arg2).get("carNO"));
+				intent.putExtra("tag", data.get(position).get("carNO"));
 				startActivity(intent);
 
 			}
@@ -103,7 +103,7 @@ public class CarNumShowActivity extends BaseTitleActivity {
 		product_llc_btn_sousuo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// A search replaces the whole list with the matches for the trimmed input. The
 				// full list comes back only after an update result.
 				String strCar = priduct_llc_edt.getText().toString().trim();
@@ -179,18 +179,18 @@ public class CarNumShowActivity extends BaseTitleActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return data.get(arg0);
+		public Object getItem(int position) {
+			return data.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			// The item id is just the row position.
-			return arg0;
+			return position;
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			OrderHolder holder;
 			// Rows are recycled. The holder saves repeated findViewById calls on reused views.
 			if (convertView == null) {

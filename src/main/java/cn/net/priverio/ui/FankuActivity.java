@@ -54,7 +54,7 @@ public class FankuActivity extends BaseTitleActivity {
 	protected void setListen() {
 		btnRight.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dao = CreateDao(bContext);
 				// The count is read when the button is clicked, and that same number goes to both
 				// the dialog and the thread.

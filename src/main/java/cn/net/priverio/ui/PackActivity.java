@@ -175,8 +175,8 @@ public class PackActivity extends BaseTitleActivity {
 				singleChoiceDialog.setItems(items, new DialogInterface.OnClickListener() {
 				         
 				    @Override
-				    public void onClick(DialogInterface arg0, int arg1) {
-				    	switch (arg1) {
+				    public void onClick(DialogInterface dialog, int which) {
+				    	switch (which) {
 						case 0:
 							DialogUtils.showCallBackDialog(bContext, "是否要删除该销售信息", new iCallBack() {
 								@Override

@@ -47,14 +47,14 @@ public class TuiHuoActivity extends BaseTitleActivity{
 	protected void setListen() {
 			tuiHuoBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 						PhoneScanner.Read(bContext);
 				}
 			});
 			
 			btnRight.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					final int count = dao.findAllTuiHuo().size();
 					DialogUtils.showUploadDialog(bContext, count,new DialogUtils.iCallBack() {
 						
@@ -74,16 +74,16 @@ public class TuiHuoActivity extends BaseTitleActivity{
 			tuiHuo_ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View view,
-						int pesition, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int pesition, long id) {
 						
 				}
 			});
 			
 			tuiHuo_ListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 				@Override
-				public boolean onItemLongClick(AdapterView<?> arg0,
-						View vi, final int position, long arg3) {
+				public boolean onItemLongClick(AdapterView<?> parent,
+						View vi, final int position, long id) {
 							DialogUtils.showCallBackDialog(bContext, "您确定要删除吗?", new DialogUtils.iCallBack() {
 								@Override
 								public void isRight(boolean b) {
@@ -242,7 +242,7 @@ public class TuiHuoActivity extends BaseTitleActivity{
 		}
 
 		@Override
-		public View getView(int pesition, View convertView, ViewGroup arg2) {
+		public View getView(int pesition, View convertView, ViewGroup parent) {
 			ThHoder th=null;
 			if(convertView==null){
 				th=new ThHoder();

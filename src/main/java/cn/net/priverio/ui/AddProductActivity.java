@@ -71,8 +71,8 @@ public class AddProductActivity extends BaseTitleActivity {
 				DialogUtils.showUploadDialog(bContext, iUploadCount, new DialogUtils.iCallBack() {
 
 					@Override
-					public void isRight(boolean b) {
-						if (b) {
+					public void isRight(boolean isRight) {
+						if (isRight) {
 							new AddProductThread(bContext, bHandler).start();
 						}
 					}
@@ -97,8 +97,8 @@ public class AddProductActivity extends BaseTitleActivity {
 						DialogUtils.showCallBackDialog(bContext, "该配件已经存在,是否修改该配件信息", new DialogUtils.iCallBack() {
 
 							@Override
-							public void isRight(boolean b) {
-								if (b) {
+							public void isRight(boolean isRight) {
+								if (isRight) {
 									dao.updateInfo(new Product(etName, etNumberId, etCarType, etProducer, etOrigin,
 											etUrl, etDesc, etSupplier));
 								}
@@ -115,8 +115,8 @@ public class AddProductActivity extends BaseTitleActivity {
 						// Otherwise they stay for the next entry.
 						DialogUtils.showCallBackDialog(bContext, "保存成功\n是否清空输入框", new DialogUtils.iCallBack() {
 							@Override
-							public void isRight(boolean b) {
-								if (b) {
+							public void isRight(boolean isRight) {
+								if (isRight) {
 									etName.setText("");
 									etNumberId.setText("");
 									etCarType.setText("");
@@ -239,8 +239,8 @@ public class AddProductActivity extends BaseTitleActivity {
 				DialogUtils.showCallBackDialog(bContext, msg.obj.toString(), new DialogUtils.iCallBack() {
 
 					@Override
-					public void isRight(boolean b) {
-						if (b) {
+					public void isRight(boolean isRight) {
+						if (isRight) {
 							createDao();
 							dao.deleteOverUpdate();
 							showTitle();

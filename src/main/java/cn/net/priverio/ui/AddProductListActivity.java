@@ -48,8 +48,8 @@ public class AddProductListActivity extends BaseTitleActivity {
 				DialogUtils.showCallBackDialog(bContext, "您确定要删除吗?", new DialogUtils.iCallBack() {
 
 					@Override
-					public void isRight(boolean b) {
-						if (b) {
+					public void isRight(boolean isRight) {
+						if (isRight) {
 							// The row is taken from the position captured at long-press time. It
 							// is removed from both the in-memory list and the store, then the view
 							// is refreshed.

@@ -51,7 +51,7 @@ public class CarNumShowActivity extends BaseTitleActivity {
 		DialogUtils.showData(bContext, "提示", "请更新车牌号获取最新的未销售列表", new DialogUtils.iCallBack() {
 
 			@Override
-			public void isRight(boolean b) {
+			public void isRight(boolean isRight) {
 				// 调用更新车牌号根接口
 				new getCarNumThread(bContext, cHandler).start();
 			}
@@ -66,7 +66,7 @@ public class CarNumShowActivity extends BaseTitleActivity {
 		DialogUtils.showData(bContext, "提示", "请更新车牌号获取最新的未销售列表", new DialogUtils.iCallBack() {
 
 			@Override
-			public void isRight(boolean b) {
+			public void isRight(boolean isRight) {
 				// 调用更新车牌号根接口
 				new getCarNumThread(bContext, cHandler).start();
 			}

@@ -99,8 +99,8 @@ public class ConfigActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 DialogUtils.showCallBackDialog(context, "下载最新的产品列表,将删除本地产品列表,需要一些时间。", new DialogUtils.iCallBack() {
                     @Override
-                    public void isRight(boolean b) {
-                        if (b) {
+                    public void isRight(boolean isRight) {
+                        if (isRight) {
                             // When the download completes, the thread posts what 1701 to mHandler.
                             new DownProductsThread(bContext, mHandler).start();
                         }
@@ -113,8 +113,8 @@ public class ConfigActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 DialogUtils.showCallBackDialog(context, "该操作将清除本地所有数据\n请慎重使用", new DialogUtils.iCallBack() {
                     @Override
-                    public void isRight(boolean b) {
-                        if (b) {
+                    public void isRight(boolean isRight) {
+                        if (isRight) {
                             // A toast appears only when the delete succeeds. A failed delete shows
                             // nothing.
                             if (DBOpenHelper.deleteDatabase(context)) {
@@ -202,8 +202,8 @@ public class ConfigActivity extends BaseTitleActivity {
                     DialogUtils.showCallBackDialog(context, "升级", updateInfo.get("desc"),
                             new DialogUtils.iCallBack() {
                                 @Override
-                                public void isRight(boolean b) {
-                                    if (b) {
+                                public void isRight(boolean isRight) {
+                                    if (isRight) {
                                         // The APK is saved at AppUtils.getDownLoadPath(bFileName).
                                         // A download failure comes back as what 4.
                                         DownloadApkThread downloadApkThread = new DownloadApkThread(context, mHandler,

@@ -125,8 +125,8 @@ public class PackActivity extends BaseTitleActivity {
 				final int iUploadCount = listData.size();
 				DialogUtils.showUploadDialog(bContext, iUploadCount,new iCallBack() {
 					@Override
-					public void isRight(boolean b) {
-						if (b) {
+					public void isRight(boolean isRight) {
+						if (isRight) {
 							new SaleThread(bContext, bHandler, iUploadCount).start();
 						}
 					}
@@ -180,8 +180,8 @@ public class PackActivity extends BaseTitleActivity {
 						case 0:
 							DialogUtils.showCallBackDialog(bContext, "是否要删除该销售信息", new iCallBack() {
 								@Override
-								public void isRight(boolean b) {
-									if (b) {
+								public void isRight(boolean isRight) {
+									if (isRight) {
 										// The database row is removed before the list entry, since
 										// both use the item at this position.
 										dao.remove(listData.get(position));
@@ -346,8 +346,8 @@ public class PackActivity extends BaseTitleActivity {
 				// confirms; the screen then closes.
 				DialogUtils.showUploadOverDialog(bContext, new iCallBack() {
 					@Override
-					public void isRight(boolean b) {
-						if (b) {
+					public void isRight(boolean isRight) {
+						if (isRight) {
 							createDao();
 							dao.clear();
 							listData.clear();

@@ -98,8 +98,8 @@ public class RukuScanBulkActivity extends BaseTitleActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 DialogUtils.showCallBackDialog(bContext, "您是否要删除该条信息", new DialogUtils.iCallBack() {
                     @Override
-                    public void isRight(boolean bb) {
-                        if (bb) {
+                    public void isRight(boolean isRight) {
+                        if (isRight) {
                             createDao();
                             String startLabel = listData.get(position).get("startLabel");
                             String endLabel = listData.get(position).get("endLabel");
@@ -121,8 +121,8 @@ public class RukuScanBulkActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 DialogUtils.showUploadDialog(bContext, iCount, new DialogUtils.iCallBack() {
                     @Override
-                    public void isRight(boolean b) {
-                        if (b) {
+                    public void isRight(boolean isRight) {
+                        if (isRight) {
                             new RukuThread(bContext, bHandler).start();
                         }
                     }
@@ -324,9 +324,9 @@ public class RukuScanBulkActivity extends BaseTitleActivity {
                 case 3001: // 上传成功
                     DialogUtils.showCallBackDialog(bContext, msg.obj.toString(), new DialogUtils.iCallBack() {
                         @Override
-                        public void isRight(boolean b) {//清除上传完的记录
-                            // This runs on either answer, since b is not read, and only after the
-                            // dialog closes. The list is cleared and the count read straight away
+                        public void isRight(boolean isRight) {//清除上传完的记录
+                            // This runs on either answer, since isRight is not read, and only after
+                            // the dialog closes. The list is cleared and the count read straight away
                             // below, before this delete.
                             createDao();
                             dao.deleteUpOver();

@@ -243,8 +243,8 @@ public class SResultActivity extends BaseTitleActivity {
                                 public void onClick(View v) {
                                     DialogUtils.showCallBackDialog(bContext, "你搜索的型号没有配置过，是否配置该型号", new DialogUtils.iCallBack() {
                                         @Override
-                                        public void isRight(boolean bb) {
-                                            if (bb) {
+                                        public void isRight(boolean isRight) {
+                                            if (isRight) {
                                                 Intent intent = new Intent(bContext, UpProductNumActivity.class);
                                                 intent.putExtra(PARTSNAME, partsName);
                                                 intent.putExtra(PARTSMODEL, partsModel);

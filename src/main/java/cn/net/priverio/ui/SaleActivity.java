@@ -124,8 +124,8 @@ public class SaleActivity extends BaseTitleActivity {
 				final int iMaxCount = daoOpt.getUnSaleCount();
 				DialogUtils.showUploadDialog(bContext, iMaxCount, new DialogUtils.iCallBack() {
 					@Override
-					public void isRight(boolean boo) {
-						if(boo){
+					public void isRight(boolean isRight) {
+						if(isRight){
 							new OutThread(bContext,bHandler,iMaxCount).start();
 						}
 					}
@@ -224,8 +224,8 @@ public class SaleActivity extends BaseTitleActivity {
 				DialogUtils.showCallBackDialog(bContext, strTemp,
 						new DialogUtils.iCallBack() {
 							@Override
-							public void isRight(boolean boo) {
-								if (boo) { //确认后更新该追溯码的记录
+							public void isRight(boolean isRight) {
+								if (isRight) { //确认后更新该追溯码的记录
 									daoOpt.updateLabel(scanLabelId,
 											prodId,saleBean.getCarNum(),etDesc.getText().toString());
 								}
@@ -444,8 +444,8 @@ public class SaleActivity extends BaseTitleActivity {
 				//确认后清除已上传的数据
 				DialogUtils.showCallBackDialog(bContext, msg.obj.toString(), new DialogUtils.iCallBack() {
 					@Override
-					public void isRight(boolean boo) {
-						if (boo) { //按确定后清数据库
+					public void isRight(boolean isRight) {
+						if (isRight) { //按确定后清数据库
 							CreateDao(bContext);
 							daoOpt.deleteUpSale();
 						}

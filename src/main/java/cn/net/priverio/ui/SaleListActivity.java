@@ -37,11 +37,11 @@ public class SaleListActivity extends BaseTitleActivity {
 				DialogUtils.showCallBackDialog(bContext,"您确定要删除吗?",new DialogUtils.iCallBack() {
 					@SuppressWarnings("unchecked")
 					@Override
-					public void isRight(boolean boo) {
+					public void isRight(boolean isRight) {
 						// The tag holds the same list the adapter shows, so removing from it and
 						// notifying updates the rows.
 						List<Map<String, Object>> list = (List<Map<String, Object>>) lvSales.getTag();
-						if(boo){
+						if(isRight){
 							// The row is read before removal so its label can still be used to
 							// delete the database record.
 							Map<String,Object> map = list.get(position);
@@ -167,16 +167,16 @@ public class SaleListActivity extends BaseTitleActivity {
 		 * 将为空的隐藏
 		 */
 		private boolean isShow(TextView tv,String str){
-			boolean boo = true;
+			boolean shown = true;
 			if(str.length()>0){
 				// 复用的行可能之前被隐藏过
 				tv.setVisibility(View.VISIBLE);
-				boo = true;
+				shown = true;
 			}else{
 				tv.setVisibility(View.GONE);
-				boo = false;
+				shown = false;
 			}
-			return boo;
+			return shown;
 		}
 		
 		private class ViewHolder{

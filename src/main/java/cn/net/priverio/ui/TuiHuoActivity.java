@@ -59,8 +59,8 @@ public class TuiHuoActivity extends BaseTitleActivity{
 					DialogUtils.showUploadDialog(bContext, count,new DialogUtils.iCallBack() {
 						
 						@Override
-						public void isRight(boolean b) {
-							if(b){
+						public void isRight(boolean isRight) {
+							if(isRight){
 								// count is taken when the button is pressed, and the thread is
 								// handed the thData list object held at that moment.
 								thread=new TuiHuoThread(bContext, bHandler, count, thData);
@@ -86,8 +86,8 @@ public class TuiHuoActivity extends BaseTitleActivity{
 						View vi, final int position, long id) {
 							DialogUtils.showCallBackDialog(bContext, "您确定要删除吗?", new DialogUtils.iCallBack() {
 								@Override
-								public void isRight(boolean b) {
-										if(b){
+								public void isRight(boolean isRight) {
+										if(isRight){
 											//删除该项
 											dao.deleteTuihuo(String.valueOf(thData.get(position).get("label")));
 											thData.remove(position);
@@ -192,8 +192,8 @@ public class TuiHuoActivity extends BaseTitleActivity{
 					DialogUtils.showCallBackDialog(bContext, "数据已经传输完成", new DialogUtils.iCallBack() {
 						
 						@Override
-						public void isRight(boolean b) {
-							if(b){
+						public void isRight(boolean isRight) {
+							if(isRight){
 							for (int i = 0; i < delete.size(); i++) {								
 								dao.deleteByOptLabel(String.valueOf(delete.get(i).get("label")));
 							}

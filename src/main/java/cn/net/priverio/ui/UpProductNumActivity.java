@@ -194,8 +194,8 @@ public class UpProductNumActivity extends BaseTitleActivity {
 										   final int position, long id) {
 				DialogUtils.showCallBackDialog(bContext,"是否删除该项",new DialogUtils.iCallBack() {
 					@Override
-					public void isRight(boolean b) {
-						if(b) {
+					public void isRight(boolean isRight) {
+						if(isRight) {
 							createDao();
 							dao.deleteById(listData.get(position).get("id"));
 							removeListData(position);
@@ -213,8 +213,8 @@ public class UpProductNumActivity extends BaseTitleActivity {
 				int iUploadCount = listData.size();
 				DialogUtils.showUploadDialog(bContext,iUploadCount, new DialogUtils.iCallBack() {
 					@Override
-					public void isRight(boolean b) {
-						if(b){
+					public void isRight(boolean isRight) {
+						if(isRight){
 							new UpProductModelThread(bContext,mHandler).start();
 						}
 					}
@@ -280,8 +280,8 @@ public class UpProductNumActivity extends BaseTitleActivity {
 						+ partName + "\n配件型号:" + partNum, new DialogUtils.iCallBack() {
 
 					@Override
-					public void isRight(boolean b) {
-						if (b) {
+					public void isRight(boolean isRight) {
+						if (isRight) {
 							// 开始输入型号
 							toAddNum();
 						}
@@ -402,8 +402,8 @@ public class UpProductNumActivity extends BaseTitleActivity {
 					DialogUtils.showCallBackDialog(bContext, alert, new DialogUtils.iCallBack() {
 
 						@Override
-						public void isRight(boolean b) {
-								if(b){
+						public void isRight(boolean isRight) {
+								if(isRight){
 									createDao();
 									dao.deleteOverUpdate();
 									// The adapter wraps this same list object, so the list is

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -268,9 +269,8 @@ public class AddProductActivity extends BaseTitleActivity {
 
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			// 5 is EditorInfo.IME_ACTION_NEXT. Other actions return false, so the default handling
-			// still runs.
-			if (actionId == 5) {
+			// Other actions return false, so the default handling still runs.
+			if (actionId == EditorInfo.IME_ACTION_NEXT) {
 				et.setFocusable(true);
 				et.setFocusableInTouchMode(true);
 				et.requestFocus();

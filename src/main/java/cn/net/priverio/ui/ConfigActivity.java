@@ -118,7 +118,7 @@ public class ConfigActivity extends BaseTitleActivity {
                             // A toast appears only when the delete succeeds. A failed delete shows
                             // nothing.
                             if (DBOpenHelper.deleteDatabase(context)) {
-                                Toast.makeText(context, "全部数据删除成功", 0).show();
+                                Toast.makeText(context, "全部数据删除成功", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

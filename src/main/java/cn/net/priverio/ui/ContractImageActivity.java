@@ -181,7 +181,7 @@ public class ContractImageActivity extends BaseTitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results other than RESULT_OK are ignored, so a cancelled camera or album leaves the view
         // unchanged; a crop error alone is shown.
-        if (requestCode == 6709 && resultCode == 404) {
+        if (requestCode == Crop.REQUEST_CROP && resultCode == Crop.RESULT_ERROR) {
             handleCrop(resultCode, data);
         } else if (resultCode == Activity.RESULT_OK) {
             if (requestCode == PICK_FROM_CAMERA) {
@@ -196,7 +196,7 @@ public class ContractImageActivity extends BaseTitleActivity {
             } else if (requestCode == CROP_FROM_CAMERA) {
                 setImageView(singleUri.getPath());
                 isCrop = true;
-            } else if (requestCode == 6709) { // 裁剪返回
+            } else if (requestCode == Crop.REQUEST_CROP) { // 裁剪返回
                 handleCrop(resultCode, data);
                 isCrop = true;
             }
@@ -217,13 +217,13 @@ public class ContractImageActivity extends BaseTitleActivity {
     private void handleCrop(int resultCode, Intent result) {
         if (resultCode == Activity.RESULT_OK) {
             ivShow.setImageURI(Crop.getOutput(result));
-        } else if (resultCode == 404) { // 裁剪出错
+        } else if (resultCode == Crop.RESULT_ERROR) { // 裁剪出错
             showToast(Crop.getError(result).getMessage());
         }
     }
 
     private void selectCameraOrAlbum() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(bContext, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(bContext, AlertDialog.THEME_HOLO_LIGHT);
         String[] items = new String[]{"相机", "相册"};
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override

@@ -113,7 +113,7 @@ public class PackActivity extends BaseTitleActivity {
 				intent.putExtra("PackBean", listData.get(position));
 				// The returned screen is recognised by resultCode 987, not by this request code,
 				// so ContractImageActivity must finish with result code 987.
-				startActivityForResult(intent, 987);
+				startActivityForResult(intent, ContractImageActivity.requestCode);
 			}
 		});
 		
@@ -271,7 +271,7 @@ public class PackActivity extends BaseTitleActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 987 && data != null) {
+		if (resultCode == ContractImageActivity.resultCode && data != null) {
 			PackBean packBean = (PackBean) data.getSerializableExtra("PackBean");
 			if (packBean == null) {
 				return;

@@ -224,7 +224,7 @@ public class AddProductActivity extends BaseTitleActivity {
 			case 10:
 			// Both scan-result codes fill the part number field with the trimmed code, not the
 			// name field.
-			case 13:
+			case scanErrLabel:
 				// 扫描成功提示音
 				PhoneBrisaniaSoundUtils.play();
 				etNumberId.setText(msg.obj.toString().trim());

@@ -320,7 +320,7 @@ public class RukuConfigActivity extends BaseTitleActivity {
 			// 10 and 13 are both handled as a scanned code, and msg.obj must be a String. The code
 			// only fills the model field; it does not start a search.
 			case 10:
-			case 13://扫描结果
+			case scanErrLabel://扫描结果
 				PhoneBrisaniaSoundUtils.play();
 				String scanLabelId = (String) msg.obj;
 				etPartsModel.setText(scanLabelId);

@@ -425,7 +425,7 @@ public class SaleActivity extends BaseTitleActivity {
 			
 			// Here the scanned value is accepted only in part-model mode, where it immediately
 			// starts a search.
-			case 13:
+			case scanErrLabel:
 				 PhoneBrisaniaSoundUtils.play(); //播放声音
                  Object obj = msg.obj;
 				 if(btnPartsmodelScan.isActivated()){

@@ -86,7 +86,7 @@ public class TestHandSetActivity extends BaseTitleActivity {
 						.setText(strOk + "\n" + tv_result.getText().toString());
 				break;
 
-			case 10003:
+			case loginErr:
 				String strErr = msg.obj.toString();
 				tv_result
 						.setText(strErr + "\n"
@@ -99,7 +99,7 @@ public class TestHandSetActivity extends BaseTitleActivity {
 
 			//本地扫描
 			case 10:
-			case 13:
+			case scanErrLabel:
 					PhoneBrisaniaSoundUtils.play();
 					String scanLabelId = (String) msg.obj;
 					String r = tv_result.getText().toString();

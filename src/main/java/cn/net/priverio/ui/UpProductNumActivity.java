@@ -381,7 +381,7 @@ public class UpProductNumActivity extends BaseTitleActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case	10:// 条形码
-				case	13:
+				case	scanErrLabel:
 					PhoneBrisaniaSoundUtils.play();
 					// Setting the text fires the model TextWatcher, so Ensure becomes enabled once
 					// a part has been chosen.

@@ -235,8 +235,8 @@ public class AddProductActivity extends BaseTitleActivity {
 				break;
 			// Both upload result codes show msg.obj as the message. Confirming calls
 			// deleteOverUpdate and then refreshes the title count.
-			case 2901:
-			case 2902:
+			case AddProductThread.ok:
+			case AddProductThread.err:
 				DialogUtils.showCallBackDialog(bContext, msg.obj.toString(), new DialogUtils.iCallBack() {
 
 					@Override

@@ -190,7 +190,7 @@ public class ConfigActivity extends BaseTitleActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:// 有新版本,准备升级
+                case CheckVersionThread.NEEDUPDATE:// 有新版本,准备升级
                     @SuppressWarnings("unchecked")
                     final Map<String, String> updateInfo = (Map<String, String>) msg.obj;
                     // An empty map means there is nothing to install, so no dialog is shown. A
@@ -214,17 +214,17 @@ public class ConfigActivity extends BaseTitleActivity {
                                 }
                             });
                     break;
-                case 2:// 已经是最新版本
+                case CheckVersionThread.Newest:// 已经是最新版本
                     showToast("已经是最新版本");
                     break;
-                case 3:// 获取数据异常
+                case CheckVersionThread.NetErr:// 获取数据异常
                     showToast("网络异常");
                     break;
-                case 4:// 下载异常
+                case DownloadApkThread.DownErr:// 下载异常
                     Loge("下载异常");
                     showToast("下载异常");
                     break;
-                case 1701: // 产品列表下载完成
+                case DownProductsThread.ok: // 产品列表下载完成
                     DialogUtils.ShowMsgDialog(context, "产品列表下载完成");
                     break;
                 default:// 其他

@@ -227,7 +227,7 @@ public class FankuActivity extends BaseTitleActivity {
 			case uploadNoList: 
 				DialogUtils.ShowMsgDialog(bContext, "对不起，没有找到要上传的数据");
 				break;
-			case 1901:
+			case BackThread.ok:
 				dao = CreateDao(bContext);
 				mCount = dao.getUnBackCount();
 				uploadOverLabel(mCount); //是否需要提示清除上传的数据
@@ -236,7 +236,7 @@ public class FankuActivity extends BaseTitleActivity {
 				list.clear();
 				adapter.notifyDataSetChanged();
 				break;
-			case 1902:
+			case BackThread.err:
 				
 				dao = CreateDao(bContext);
 				mCount = dao.getUnBackCount();

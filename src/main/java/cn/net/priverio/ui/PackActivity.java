@@ -341,7 +341,7 @@ public class PackActivity extends BaseTitleActivity {
 			case 12:
 				showToast("取消扫描");
 				break;
-			case 3401:
+			case SaleThread.ok:
 				// Local rows, the list and the photo files are cleared only after the user
 				// confirms; the screen then closes.
 				DialogUtils.showUploadOverDialog(bContext, new iCallBack() {
@@ -358,17 +358,17 @@ public class PackActivity extends BaseTitleActivity {
 					}
 				});
 				break;
-			case 3402:
+			case SaleThread.err:
 				DialogUtils.ShowMsg(bContext, msg.obj.toString());
 				break;
-			case 3601:
+			case GetCarInfoThread.ok:
 				Prot36CarInfoBean bean = (Prot36CarInfoBean) msg.obj;
 				String engineNo = bean.getEngine_no();
 				String vinNo = bean.getVin();
 				etEngineNum.setText(engineNo);
 				etVIN.setText(vinNo);
 				break;
-			case 3602:
+			case GetCarInfoThread.err:
 				// Lookup failure blanks VIN and engine number, so values from an earlier plate
 				// cannot pass isEmptyCarInfo.
 				etEngineNum.setText("");

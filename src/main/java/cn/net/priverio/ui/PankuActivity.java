@@ -117,7 +117,7 @@ public class PankuActivity extends BaseTitleActivity {
 			case 12:
 				showToast("取消扫描");
 				break;
-			case 3301:
+			case PankuThread.ok:
 				Prot33PankuBean carPanku = (Prot33PankuBean) msg.obj;
 				tvChuku.setText(carPanku.getChukuNum());
 				tvRuku.setText(carPanku.getRukuNum());
@@ -126,7 +126,7 @@ public class PankuActivity extends BaseTitleActivity {
 				tvProductName.setText(carPanku.getProductName());
 				isEmptyData(true);
 				break;
-			case 3302:
+			case PankuThread.err:
 				DialogUtils.ShowMsgDialog(bContext, msg.obj.toString());
 				// On failure the table is hidden, so counts from the previous label are not shown
 				// next to the new one.

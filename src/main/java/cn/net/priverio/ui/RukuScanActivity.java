@@ -185,7 +185,7 @@ public class RukuScanActivity extends BaseTitleActivity {
 				break;
 			// Clears the list without reloading it. The failure case below reloads from the dao,
 			// since unsent rows remain.
-			case 3001://上传完成
+			case RukuThread.ok://上传完成
 				DialogUtils.showUploadOverDialog(bContext, new DialogUtils.iCallBack() {
 
 					@Override
@@ -201,7 +201,7 @@ public class RukuScanActivity extends BaseTitleActivity {
 				listData.clear();
 				adapter.notifyDataSetChanged();
 				break;
-			case 3002://上传失败
+			case RukuThread.err://上传失败
 				DialogUtils.ShowMsg(bContext, msg.obj.toString());
 				iCount = dao.getUnUpCount();
 				setTitleCount();

@@ -321,7 +321,7 @@ public class RukuScanBulkActivity extends BaseTitleActivity {
                 case 12: // 取消扫描
                     showToast("取消扫描");
                     break;
-                case 3001: // 上传成功
+                case RukuThread.ok: // 上传成功
                     DialogUtils.showCallBackDialog(bContext, msg.obj.toString(), new DialogUtils.iCallBack() {
                         @Override
                         public void isRight(boolean isRight) {//清除上传完的记录
@@ -337,7 +337,7 @@ public class RukuScanBulkActivity extends BaseTitleActivity {
                     setTitleCount(iCount);
                     adapter.notifyDataSetChanged();
                     break;
-                case 3002: // 上传失败
+                case RukuThread.err: // 上传失败
                     DialogUtils.ShowMsg(bContext, msg.obj.toString());
                     listData.clear();
                     // After a failed upload the rows and title are reloaded from the store, so

@@ -438,7 +438,7 @@ public class SaleActivity extends BaseTitleActivity {
 			
 			// The count is reread before any deletion. Uploaded rows are deleted only if the user
 			// confirms, but the on-screen list is emptied straight away either way.
-			case 1801:
+			case OutThread.ok:
 				count = daoOpt.getUnSaleCount();
 				setTextTitleCount(count);
 				//确认后清除已上传的数据
@@ -455,14 +455,14 @@ public class SaleActivity extends BaseTitleActivity {
                 adapter.notifyDataSetChanged();
 				break;
 				
-			case 1802:
+			case OutThread.err:
 				count = daoOpt.getUnSaleCount();
 				setTextTitleCount(count); //更新标题中的数量
 				DialogUtils.ShowMsgDialog(bContext, msg.obj.toString());
 				initAdapter();
 				break;
 				
-			case 2001:  //获得配件信息
+			case GetProductInfoThread.ok:  //获得配件信息
 				if(msg.obj!=null){
 					try {
 						String json = msg.obj.toString();
@@ -491,7 +491,7 @@ public class SaleActivity extends BaseTitleActivity {
 				}
 				break;
 				
-			case 2002:  //配件编码不存在
+			case GetProductInfoThread.err:  //配件编码不存在
 				addType = 0;
 				handInputLabel(msg.obj.toString());
 				break;

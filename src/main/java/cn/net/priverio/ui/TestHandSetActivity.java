@@ -80,7 +80,7 @@ public class TestHandSetActivity extends BaseTitleActivity {
 			// Each result is prepended, so the newest line sits on top. Code 10003 requires a
 			// non-null msg.obj, since toString is called on it.
 			switch (key) {
-			case 0:
+			case TestThread.OK:
 				String strOk = "连接成功";
 				tv_result
 						.setText(strOk + "\n" + tv_result.getText().toString());

@@ -184,7 +184,7 @@ public class TuiHuoActivity extends BaseTitleActivity{
 					break;
 			
 			/******************上传数据完成********************/
-			case 200:
+			case TuiHuoThread.tOk:
 				// msg.obj holds the uploaded rows, which initTHData empties, so a copy of them is
 				// kept. They are deleted from the database, matched by label, only if the user confirms.
 				final List<Map<String, Object>> delete=new ArrayList<Map<String, Object>>((List<Map<String, Object>>) msg.obj);
@@ -203,7 +203,7 @@ public class TuiHuoActivity extends BaseTitleActivity{
 					break;
 			
 				/******************上传数据失败********************/
-			case 500:
+			case TuiHuoThread.tErr:
 				//如果上传失败
 					DialogUtils.ShowMsg(bContext,msg.obj.toString());
 						// On failure nothing is deleted, and the list is just reloaded from the

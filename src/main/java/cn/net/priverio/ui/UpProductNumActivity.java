@@ -393,9 +393,9 @@ public class UpProductNumActivity extends BaseTitleActivity {
 					break;
 
 			/******************上传数据完成********************/
-				case 2801:
+				case UpProductModelThread.ok:
 			/******************上传数据失败********************/
-				case 2802:
+				case UpProductModelThread.err:
 					// Success and failure share one dialog. Confirming deletes the uploaded rows
 					// before reloading, while declining only reloads.
 					final String alert =msg.obj.toString();

@@ -308,8 +308,8 @@ public class ContractImageActivity extends BaseTitleActivity {
                 // The rotated bitmap is written back to the same path, so rotations add up. For
                 // example, two 90 degree rotations give 180 degrees.
                 Bitmap bitmap = BitmapFactory.decodeFile(singleUri.getPath());
-                Bitmap bitmap1 = PhotoUtils.getInstance().rotateBitmap(bitmap, degrees);
-                PhotoUtils.getInstance().saveBitmap(bitmap1, singleUri.getPath());
+                Bitmap rotated = PhotoUtils.getInstance().rotateBitmap(bitmap, degrees);
+                PhotoUtils.getInstance().saveBitmap(rotated, singleUri.getPath());
                 Message msg = mHandler.obtainMessage();
                 msg.what = 99;
                 msg.obj = singleUri;

@@ -280,12 +280,12 @@ public class PackActivity extends BaseTitleActivity {
 			createDao();
 			// The row is re-read from the database, and only its imagePath is copied into the list
 			// entry that matches both plate and package id.
-			PackBean p = dao.findPackBean(packBean);
+			PackBean stored = dao.findPackBean(packBean);
 			int size = listData.size();
 			for (int i = 0; i < size; i++) {
-				PackBean p2 = listData.get(i);
-				if (p2.getCarNum().equals(p.getCarNum()) && p2.getPackage_id().equals(p.getPackage_id())) {
-					listData.get(i).setImagePath(p.getImagePath());
+				PackBean row = listData.get(i);
+				if (row.getCarNum().equals(stored.getCarNum()) && row.getPackage_id().equals(stored.getPackage_id())) {
+					listData.get(i).setImagePath(stored.getImagePath());
 					break ;
 				}
 			}

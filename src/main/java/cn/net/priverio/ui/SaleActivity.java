@@ -207,21 +207,21 @@ public class SaleActivity extends BaseTitleActivity {
 	 * 未选择配件时也返回true，不允许添加。
 	 */
 	private boolean existLabel(final String scanLabelId) {
-		boolean _boo = false;
+		boolean exist = false;
 		// "0" is treated like no part. An empty prodId is rejected earlier, in addLabel, and never
 		// reaches here.
 		if (prodId==null||"0".equals(prodId)) {
 			//该信息被置空不允许进行追溯码的入库操作
 			DialogUtils.ShowMsgDialog(bContext, "请先选择配件!");
-			_boo = true;
+			exist = true;
 		} else {
 			CreateDao(bContext);
-			String strTemp = daoOpt.isExistSale(scanLabelId);
+			String existInfo = daoOpt.isExistSale(scanLabelId);
 			// A label already on record is not added again. The user may confirm to overwrite its
 			// part, plate and description. The method still returns true, so the count and list
 			// stay unchanged.
-			if (strTemp != null) { //表中已经保存有此追溯码的记录对应该记录已经扫描过一次。
-				DialogUtils.showCallBackDialog(bContext, strTemp,
+			if (existInfo != null) { //表中已经保存有此追溯码的记录对应该记录已经扫描过一次。
+				DialogUtils.showCallBackDialog(bContext, existInfo,
 						new DialogUtils.iCallBack() {
 							@Override
 							public void isRight(boolean isRight) {
@@ -231,10 +231,10 @@ public class SaleActivity extends BaseTitleActivity {
 								}
 							}
 						});
-				_boo = true;
+				exist = true;
 			}
 		}
-		return _boo;
+		return exist;
 	}
 	
 	/**
@@ -346,7 +346,7 @@ public class SaleActivity extends BaseTitleActivity {
 	 * 从本地数据库获得未上传的追溯码
 	 */
 	private void getData() {
-		List<String> temp = new ArrayList<String>();
+		List<String> labels = new ArrayList<String>();
 		if(daoOpt==null){
 			CreateDao(bContext);
 		}
@@ -356,14 +356,14 @@ public class SaleActivity extends BaseTitleActivity {
 		List<Map<String, Object>> mapData = daoOpt.findUnSale();
 		if(mapData!=null&&mapData.size()!=0){
 			for(int i=0;i<mapData.size();i++){
-				temp.add(String.valueOf(mapData.get(i).get("label").toString()));
+				labels.add(String.valueOf(mapData.get(i).get("label").toString()));
 				
 			}
 		}
 		// listData now points to a new list, so any adapter built on the old one no longer sees
 		// it; initAdapter builds a fresh adapter right after.
 		listData.clear();
-		listData = temp;
+		listData = labels;
 	}
 	
 	/**

@@ -210,9 +210,8 @@ public class RukuScanBulkActivity extends BaseTitleActivity {
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
 
-        int vWidth = screenWidth;
         // 下拉框
-        final PopupWindow popupWindow = new PopupWindow(layout, vWidth, v.getHeight());
+        final PopupWindow popupWindow = new PopupWindow(layout, screenWidth, v.getHeight());
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // A background drawable is what lets outside touches dismiss the popup.

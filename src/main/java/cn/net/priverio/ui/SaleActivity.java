@@ -356,7 +356,7 @@ public class SaleActivity extends BaseTitleActivity {
 		List<Map<String, Object>> mapData = daoOpt.findUnSale();
 		if(mapData!=null&&mapData.size()!=0){
 			for(int i=0;i<mapData.size();i++){
-				labels.add(String.valueOf(mapData.get(i).get("label").toString()));
+				labels.add(mapData.get(i).get("label").toString());
 				
 			}
 		}

@@ -102,11 +102,11 @@ public class TestHandSetActivity extends BaseTitleActivity {
 			case scanErrLabel:
 					PhoneBrisaniaSoundUtils.play();
 					String scanLabelId = (String) msg.obj;
-					String r = tv_result.getText().toString();
+					String results = tv_result.getText().toString();
 					// The first entry has no separator: "" becomes "A1", then "A1" becomes
 					// "B2\nA1".
-					if(r.length()>0){
-						tv_result.setText(scanLabelId+"\n"+r);					
+					if(results.length()>0){
+						tv_result.setText(scanLabelId+"\n"+results);					
 					}else{
 						tv_result.setText(scanLabelId);										
 					}

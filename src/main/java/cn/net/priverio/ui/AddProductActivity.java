@@ -7,6 +7,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,8 +72,8 @@ public class AddProductActivity extends BaseTitleActivity {
 				DialogUtils.showUploadDialog(bContext, iUploadCount, new DialogUtils.iCallBack() {
 
 					@Override
-					public void isRight(boolean b) {
-						if (b) {
+					public void isRight(boolean isRight) {
+						if (isRight) {
 							new AddProductThread(bContext, bHandler).start();
 						}
 					}
@@ -97,8 +98,8 @@ public class AddProductActivity extends BaseTitleActivity {
 						DialogUtils.showCallBackDialog(bContext, "该配件已经存在,是否修改该配件信息", new DialogUtils.iCallBack() {
 
 							@Override
-							public void isRight(boolean b) {
-								if (b) {
+							public void isRight(boolean isRight) {
+								if (isRight) {
 									dao.updateInfo(new Product(etName, etNumberId, etCarType, etProducer, etOrigin,
 											etUrl, etDesc, etSupplier));
 								}
@@ -115,8 +116,8 @@ public class AddProductActivity extends BaseTitleActivity {
 						// Otherwise they stay for the next entry.
 						DialogUtils.showCallBackDialog(bContext, "保存成功\n是否清空输入框", new DialogUtils.iCallBack() {
 							@Override
-							public void isRight(boolean b) {
-								if (b) {
+							public void isRight(boolean isRight) {
+								if (isRight) {
 									etName.setText("");
 									etNumberId.setText("");
 									etCarType.setText("");
@@ -223,7 +224,7 @@ public class AddProductActivity extends BaseTitleActivity {
 			case 10:
 			// Both scan-result codes fill the part number field with the trimmed code, not the
 			// name field.
-			case 13:
+			case scanErrLabel:
 				// 扫描成功提示音
 				PhoneBrisaniaSoundUtils.play();
 				etNumberId.setText(msg.obj.toString().trim());
@@ -234,13 +235,13 @@ public class AddProductActivity extends BaseTitleActivity {
 				break;
 			// Both upload result codes show msg.obj as the message. Confirming calls
 			// deleteOverUpdate and then refreshes the title count.
-			case 2901:
-			case 2902:
+			case AddProductThread.ok:
+			case AddProductThread.err:
 				DialogUtils.showCallBackDialog(bContext, msg.obj.toString(), new DialogUtils.iCallBack() {
 
 					@Override
-					public void isRight(boolean b) {
-						if (b) {
+					public void isRight(boolean isRight) {
+						if (isRight) {
 							createDao();
 							dao.deleteOverUpdate();
 							showTitle();
@@ -268,9 +269,8 @@ public class AddProductActivity extends BaseTitleActivity {
 
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			// 5 is EditorInfo.IME_ACTION_NEXT. Other actions return false, so the default handling
-			// still runs.
-			if (actionId == 5) {
+			// Other actions return false, so the default handling still runs.
+			if (actionId == EditorInfo.IME_ACTION_NEXT) {
 				et.setFocusable(true);
 				et.setFocusableInTouchMode(true);
 				et.requestFocus();

@@ -99,8 +99,8 @@ public class ConfigActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 DialogUtils.showCallBackDialog(context, "下载最新的产品列表,将删除本地产品列表,需要一些时间。", new DialogUtils.iCallBack() {
                     @Override
-                    public void isRight(boolean b) {
-                        if (b) {
+                    public void isRight(boolean isRight) {
+                        if (isRight) {
                             // When the download completes, the thread posts what 1701 to mHandler.
                             new DownProductsThread(bContext, mHandler).start();
                         }
@@ -113,12 +113,12 @@ public class ConfigActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 DialogUtils.showCallBackDialog(context, "该操作将清除本地所有数据\n请慎重使用", new DialogUtils.iCallBack() {
                     @Override
-                    public void isRight(boolean b) {
-                        if (b) {
+                    public void isRight(boolean isRight) {
+                        if (isRight) {
                             // A toast appears only when the delete succeeds. A failed delete shows
                             // nothing.
                             if (DBOpenHelper.deleteDatabase(context)) {
-                                Toast.makeText(context, "全部数据删除成功", 0).show();
+                                Toast.makeText(context, "全部数据删除成功", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -190,7 +190,7 @@ public class ConfigActivity extends BaseTitleActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:// 有新版本,准备升级
+                case CheckVersionThread.NEEDUPDATE:// 有新版本,准备升级
                     @SuppressWarnings("unchecked")
                     final Map<String, String> updateInfo = (Map<String, String>) msg.obj;
                     // An empty map means there is nothing to install, so no dialog is shown. A
@@ -202,8 +202,8 @@ public class ConfigActivity extends BaseTitleActivity {
                     DialogUtils.showCallBackDialog(context, "升级", updateInfo.get("desc"),
                             new DialogUtils.iCallBack() {
                                 @Override
-                                public void isRight(boolean b) {
-                                    if (b) {
+                                public void isRight(boolean isRight) {
+                                    if (isRight) {
                                         // The APK is saved at AppUtils.getDownLoadPath(bFileName).
                                         // A download failure comes back as what 4.
                                         DownloadApkThread downloadApkThread = new DownloadApkThread(context, mHandler,
@@ -214,17 +214,17 @@ public class ConfigActivity extends BaseTitleActivity {
                                 }
                             });
                     break;
-                case 2:// 已经是最新版本
+                case CheckVersionThread.Newest:// 已经是最新版本
                     showToast("已经是最新版本");
                     break;
-                case 3:// 获取数据异常
+                case CheckVersionThread.NetErr:// 获取数据异常
                     showToast("网络异常");
                     break;
-                case 4:// 下载异常
+                case DownloadApkThread.DownErr:// 下载异常
                     Loge("下载异常");
                     showToast("下载异常");
                     break;
-                case 1701: // 产品列表下载完成
+                case DownProductsThread.ok: // 产品列表下载完成
                     DialogUtils.ShowMsgDialog(context, "产品列表下载完成");
                     break;
                 default:// 其他

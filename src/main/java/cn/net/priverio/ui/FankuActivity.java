@@ -54,7 +54,7 @@ public class FankuActivity extends BaseTitleActivity {
 	protected void setListen() {
 		btnRight.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dao = CreateDao(bContext);
 				// The count is read when the button is clicked, and that same number goes to both
 				// the dialog and the thread.
@@ -227,7 +227,7 @@ public class FankuActivity extends BaseTitleActivity {
 			case uploadNoList: 
 				DialogUtils.ShowMsgDialog(bContext, "对不起，没有找到要上传的数据");
 				break;
-			case 1901:
+			case BackThread.ok:
 				dao = CreateDao(bContext);
 				mCount = dao.getUnBackCount();
 				uploadOverLabel(mCount); //是否需要提示清除上传的数据
@@ -236,7 +236,7 @@ public class FankuActivity extends BaseTitleActivity {
 				list.clear();
 				adapter.notifyDataSetChanged();
 				break;
-			case 1902:
+			case BackThread.err:
 				
 				dao = CreateDao(bContext);
 				mCount = dao.getUnBackCount();

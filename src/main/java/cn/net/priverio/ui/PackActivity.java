@@ -113,7 +113,7 @@ public class PackActivity extends BaseTitleActivity {
 				intent.putExtra("PackBean", listData.get(position));
 				// The returned screen is recognised by resultCode 987, not by this request code,
 				// so ContractImageActivity must finish with result code 987.
-				startActivityForResult(intent, 987);
+				startActivityForResult(intent, ContractImageActivity.requestCode);
 			}
 		});
 		
@@ -125,8 +125,8 @@ public class PackActivity extends BaseTitleActivity {
 				final int iUploadCount = listData.size();
 				DialogUtils.showUploadDialog(bContext, iUploadCount,new iCallBack() {
 					@Override
-					public void isRight(boolean b) {
-						if (b) {
+					public void isRight(boolean isRight) {
+						if (isRight) {
 							new SaleThread(bContext, bHandler, iUploadCount).start();
 						}
 					}
@@ -175,13 +175,13 @@ public class PackActivity extends BaseTitleActivity {
 				singleChoiceDialog.setItems(items, new DialogInterface.OnClickListener() {
 				         
 				    @Override
-				    public void onClick(DialogInterface arg0, int arg1) {
-				    	switch (arg1) {
+				    public void onClick(DialogInterface dialog, int which) {
+				    	switch (which) {
 						case 0:
 							DialogUtils.showCallBackDialog(bContext, "是否要删除该销售信息", new iCallBack() {
 								@Override
-								public void isRight(boolean b) {
-									if (b) {
+								public void isRight(boolean isRight) {
+									if (isRight) {
 										// The database row is removed before the list entry, since
 										// both use the item at this position.
 										dao.remove(listData.get(position));
@@ -271,7 +271,7 @@ public class PackActivity extends BaseTitleActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 987 && data != null) {
+		if (resultCode == ContractImageActivity.resultCode && data != null) {
 			PackBean packBean = (PackBean) data.getSerializableExtra("PackBean");
 			if (packBean == null) {
 				return;
@@ -280,12 +280,12 @@ public class PackActivity extends BaseTitleActivity {
 			createDao();
 			// The row is re-read from the database, and only its imagePath is copied into the list
 			// entry that matches both plate and package id.
-			PackBean p = dao.findPackBean(packBean);
+			PackBean stored = dao.findPackBean(packBean);
 			int size = listData.size();
 			for (int i = 0; i < size; i++) {
-				PackBean p2 = listData.get(i);
-				if (p2.getCarNum().equals(p.getCarNum()) && p2.getPackage_id().equals(p.getPackage_id())) {
-					listData.get(i).setImagePath(p.getImagePath());
+				PackBean row = listData.get(i);
+				if (row.getCarNum().equals(stored.getCarNum()) && row.getPackage_id().equals(stored.getPackage_id())) {
+					listData.get(i).setImagePath(stored.getImagePath());
 					break ;
 				}
 			}
@@ -341,13 +341,13 @@ public class PackActivity extends BaseTitleActivity {
 			case 12:
 				showToast("取消扫描");
 				break;
-			case 3401:
+			case SaleThread.ok:
 				// Local rows, the list and the photo files are cleared only after the user
 				// confirms; the screen then closes.
 				DialogUtils.showUploadOverDialog(bContext, new iCallBack() {
 					@Override
-					public void isRight(boolean b) {
-						if (b) {
+					public void isRight(boolean isRight) {
+						if (isRight) {
 							createDao();
 							dao.clear();
 							listData.clear();
@@ -358,17 +358,17 @@ public class PackActivity extends BaseTitleActivity {
 					}
 				});
 				break;
-			case 3402:
+			case SaleThread.err:
 				DialogUtils.ShowMsg(bContext, msg.obj.toString());
 				break;
-			case 3601:
+			case GetCarInfoThread.ok:
 				Prot36CarInfoBean bean = (Prot36CarInfoBean) msg.obj;
 				String engineNo = bean.getEngine_no();
 				String vinNo = bean.getVin();
 				etEngineNum.setText(engineNo);
 				etVIN.setText(vinNo);
 				break;
-			case 3602:
+			case GetCarInfoThread.err:
 				// Lookup failure blanks VIN and engine number, so values from an earlier plate
 				// cannot pass isEmptyCarInfo.
 				etEngineNum.setText("");

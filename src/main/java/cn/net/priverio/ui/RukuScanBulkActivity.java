@@ -98,8 +98,8 @@ public class RukuScanBulkActivity extends BaseTitleActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 DialogUtils.showCallBackDialog(bContext, "您是否要删除该条信息", new DialogUtils.iCallBack() {
                     @Override
-                    public void isRight(boolean bb) {
-                        if (bb) {
+                    public void isRight(boolean isRight) {
+                        if (isRight) {
                             createDao();
                             String startLabel = listData.get(position).get("startLabel");
                             String endLabel = listData.get(position).get("endLabel");
@@ -121,8 +121,8 @@ public class RukuScanBulkActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 DialogUtils.showUploadDialog(bContext, iCount, new DialogUtils.iCallBack() {
                     @Override
-                    public void isRight(boolean b) {
-                        if (b) {
+                    public void isRight(boolean isRight) {
+                        if (isRight) {
                             new RukuThread(bContext, bHandler).start();
                         }
                     }
@@ -210,9 +210,8 @@ public class RukuScanBulkActivity extends BaseTitleActivity {
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
 
-        int vWidth = screenWidth;
         // 下拉框
-        final PopupWindow popupWindow = new PopupWindow(layout, vWidth, v.getHeight());
+        final PopupWindow popupWindow = new PopupWindow(layout, screenWidth, v.getHeight());
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // A background drawable is what lets outside touches dismiss the popup.
@@ -321,12 +320,12 @@ public class RukuScanBulkActivity extends BaseTitleActivity {
                 case 12: // 取消扫描
                     showToast("取消扫描");
                     break;
-                case 3001: // 上传成功
+                case RukuThread.ok: // 上传成功
                     DialogUtils.showCallBackDialog(bContext, msg.obj.toString(), new DialogUtils.iCallBack() {
                         @Override
-                        public void isRight(boolean b) {//清除上传完的记录
-                            // This runs on either answer, since b is not read, and only after the
-                            // dialog closes. The list is cleared and the count read straight away
+                        public void isRight(boolean isRight) {//清除上传完的记录
+                            // This runs on either answer, since isRight is not read, and only after
+                            // the dialog closes. The list is cleared and the count read straight away
                             // below, before this delete.
                             createDao();
                             dao.deleteUpOver();
@@ -337,7 +336,7 @@ public class RukuScanBulkActivity extends BaseTitleActivity {
                     setTitleCount(iCount);
                     adapter.notifyDataSetChanged();
                     break;
-                case 3002: // 上传失败
+                case RukuThread.err: // 上传失败
                     DialogUtils.ShowMsg(bContext, msg.obj.toString());
                     listData.clear();
                     // After a failed upload the rows and title are reloaded from the store, so

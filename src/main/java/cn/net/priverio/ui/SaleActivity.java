@@ -124,8 +124,8 @@ public class SaleActivity extends BaseTitleActivity {
 				final int iMaxCount = daoOpt.getUnSaleCount();
 				DialogUtils.showUploadDialog(bContext, iMaxCount, new DialogUtils.iCallBack() {
 					@Override
-					public void isRight(boolean boo) {
-						if(boo){
+					public void isRight(boolean isRight) {
+						if(isRight){
 							new OutThread(bContext,bHandler,iMaxCount).start();
 						}
 					}
@@ -207,34 +207,34 @@ public class SaleActivity extends BaseTitleActivity {
 	 * 未选择配件时也返回true，不允许添加。
 	 */
 	private boolean existLabel(final String scanLabelId) {
-		boolean _boo = false;
+		boolean exist = false;
 		// "0" is treated like no part. An empty prodId is rejected earlier, in addLabel, and never
 		// reaches here.
 		if (prodId==null||"0".equals(prodId)) {
 			//该信息被置空不允许进行追溯码的入库操作
 			DialogUtils.ShowMsgDialog(bContext, "请先选择配件!");
-			_boo = true;
+			exist = true;
 		} else {
 			CreateDao(bContext);
-			String strTemp = daoOpt.isExistSale(scanLabelId);
+			String existInfo = daoOpt.isExistSale(scanLabelId);
 			// A label already on record is not added again. The user may confirm to overwrite its
 			// part, plate and description. The method still returns true, so the count and list
 			// stay unchanged.
-			if (strTemp != null) { //表中已经保存有此追溯码的记录对应该记录已经扫描过一次。
-				DialogUtils.showCallBackDialog(bContext, strTemp,
+			if (existInfo != null) { //表中已经保存有此追溯码的记录对应该记录已经扫描过一次。
+				DialogUtils.showCallBackDialog(bContext, existInfo,
 						new DialogUtils.iCallBack() {
 							@Override
-							public void isRight(boolean boo) {
-								if (boo) { //确认后更新该追溯码的记录
+							public void isRight(boolean isRight) {
+								if (isRight) { //确认后更新该追溯码的记录
 									daoOpt.updateLabel(scanLabelId,
 											prodId,saleBean.getCarNum(),etDesc.getText().toString());
 								}
 							}
 						});
-				_boo = true;
+				exist = true;
 			}
 		}
-		return _boo;
+		return exist;
 	}
 	
 	/**
@@ -346,7 +346,7 @@ public class SaleActivity extends BaseTitleActivity {
 	 * 从本地数据库获得未上传的追溯码
 	 */
 	private void getData() {
-		List<String> temp = new ArrayList<String>();
+		List<String> labels = new ArrayList<String>();
 		if(daoOpt==null){
 			CreateDao(bContext);
 		}
@@ -356,14 +356,14 @@ public class SaleActivity extends BaseTitleActivity {
 		List<Map<String, Object>> mapData = daoOpt.findUnSale();
 		if(mapData!=null&&mapData.size()!=0){
 			for(int i=0;i<mapData.size();i++){
-				temp.add(String.valueOf(mapData.get(i).get("label").toString()));
+				labels.add(mapData.get(i).get("label").toString());
 				
 			}
 		}
 		// listData now points to a new list, so any adapter built on the old one no longer sees
 		// it; initAdapter builds a fresh adapter right after.
 		listData.clear();
-		listData = temp;
+		listData = labels;
 	}
 	
 	/**
@@ -425,7 +425,7 @@ public class SaleActivity extends BaseTitleActivity {
 			
 			// Here the scanned value is accepted only in part-model mode, where it immediately
 			// starts a search.
-			case 13:
+			case scanErrLabel:
 				 PhoneBrisaniaSoundUtils.play(); //播放声音
                  Object obj = msg.obj;
 				 if(btnPartsmodelScan.isActivated()){
@@ -438,14 +438,14 @@ public class SaleActivity extends BaseTitleActivity {
 			
 			// The count is reread before any deletion. Uploaded rows are deleted only if the user
 			// confirms, but the on-screen list is emptied straight away either way.
-			case 1801:
+			case OutThread.ok:
 				count = daoOpt.getUnSaleCount();
 				setTextTitleCount(count);
 				//确认后清除已上传的数据
 				DialogUtils.showCallBackDialog(bContext, msg.obj.toString(), new DialogUtils.iCallBack() {
 					@Override
-					public void isRight(boolean boo) {
-						if (boo) { //按确定后清数据库
+					public void isRight(boolean isRight) {
+						if (isRight) { //按确定后清数据库
 							CreateDao(bContext);
 							daoOpt.deleteUpSale();
 						}
@@ -455,14 +455,14 @@ public class SaleActivity extends BaseTitleActivity {
                 adapter.notifyDataSetChanged();
 				break;
 				
-			case 1802:
+			case OutThread.err:
 				count = daoOpt.getUnSaleCount();
 				setTextTitleCount(count); //更新标题中的数量
 				DialogUtils.ShowMsgDialog(bContext, msg.obj.toString());
 				initAdapter();
 				break;
 				
-			case 2001:  //获得配件信息
+			case GetProductInfoThread.ok:  //获得配件信息
 				if(msg.obj!=null){
 					try {
 						String json = msg.obj.toString();
@@ -491,7 +491,7 @@ public class SaleActivity extends BaseTitleActivity {
 				}
 				break;
 				
-			case 2002:  //配件编码不存在
+			case GetProductInfoThread.err:  //配件编码不存在
 				addType = 0;
 				handInputLabel(msg.obj.toString());
 				break;

@@ -80,13 +80,13 @@ public class TestHandSetActivity extends BaseTitleActivity {
 			// Each result is prepended, so the newest line sits on top. Code 10003 requires a
 			// non-null msg.obj, since toString is called on it.
 			switch (key) {
-			case 0:
+			case TestThread.OK:
 				String strOk = "连接成功";
 				tv_result
 						.setText(strOk + "\n" + tv_result.getText().toString());
 				break;
 
-			case 10003:
+			case loginErr:
 				String strErr = msg.obj.toString();
 				tv_result
 						.setText(strErr + "\n"
@@ -99,14 +99,14 @@ public class TestHandSetActivity extends BaseTitleActivity {
 
 			//本地扫描
 			case 10:
-			case 13:
+			case scanErrLabel:
 					PhoneBrisaniaSoundUtils.play();
 					String scanLabelId = (String) msg.obj;
-					String r = tv_result.getText().toString();
+					String results = tv_result.getText().toString();
 					// The first entry has no separator: "" becomes "A1", then "A1" becomes
 					// "B2\nA1".
-					if(r.length()>0){
-						tv_result.setText(scanLabelId+"\n"+r);					
+					if(results.length()>0){
+						tv_result.setText(scanLabelId+"\n"+results);					
 					}else{
 						tv_result.setText(scanLabelId);										
 					}

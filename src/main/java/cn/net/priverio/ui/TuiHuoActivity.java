@@ -47,20 +47,20 @@ public class TuiHuoActivity extends BaseTitleActivity{
 	protected void setListen() {
 			tuiHuoBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 						PhoneScanner.Read(bContext);
 				}
 			});
 			
 			btnRight.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					final int count = dao.findAllTuiHuo().size();
 					DialogUtils.showUploadDialog(bContext, count,new DialogUtils.iCallBack() {
 						
 						@Override
-						public void isRight(boolean b) {
-							if(b){
+						public void isRight(boolean isRight) {
+							if(isRight){
 								// count is taken when the button is pressed, and the thread is
 								// handed the thData list object held at that moment.
 								thread=new TuiHuoThread(bContext, bHandler, count, thData);
@@ -74,20 +74,20 @@ public class TuiHuoActivity extends BaseTitleActivity{
 			tuiHuo_ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View view,
-						int pesition, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int pesition, long id) {
 						
 				}
 			});
 			
 			tuiHuo_ListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 				@Override
-				public boolean onItemLongClick(AdapterView<?> arg0,
-						View vi, final int position, long arg3) {
+				public boolean onItemLongClick(AdapterView<?> parent,
+						View vi, final int position, long id) {
 							DialogUtils.showCallBackDialog(bContext, "您确定要删除吗?", new DialogUtils.iCallBack() {
 								@Override
-								public void isRight(boolean b) {
-										if(b){
+								public void isRight(boolean isRight) {
+										if(isRight){
 											//删除该项
 											dao.deleteTuihuo(String.valueOf(thData.get(position).get("label")));
 											thData.remove(position);
@@ -184,7 +184,7 @@ public class TuiHuoActivity extends BaseTitleActivity{
 					break;
 			
 			/******************上传数据完成********************/
-			case 200:
+			case TuiHuoThread.tOk:
 				// msg.obj holds the uploaded rows, which initTHData empties, so a copy of them is
 				// kept. They are deleted from the database, matched by label, only if the user confirms.
 				final List<Map<String, Object>> delete=new ArrayList<Map<String, Object>>((List<Map<String, Object>>) msg.obj);
@@ -192,8 +192,8 @@ public class TuiHuoActivity extends BaseTitleActivity{
 					DialogUtils.showCallBackDialog(bContext, "数据已经传输完成", new DialogUtils.iCallBack() {
 						
 						@Override
-						public void isRight(boolean b) {
-							if(b){
+						public void isRight(boolean isRight) {
+							if(isRight){
 							for (int i = 0; i < delete.size(); i++) {								
 								dao.deleteByOptLabel(String.valueOf(delete.get(i).get("label")));
 							}
@@ -203,7 +203,7 @@ public class TuiHuoActivity extends BaseTitleActivity{
 					break;
 			
 				/******************上传数据失败********************/
-			case 500:
+			case TuiHuoThread.tErr:
 				//如果上传失败
 					DialogUtils.ShowMsg(bContext,msg.obj.toString());
 						// On failure nothing is deleted, and the list is just reloaded from the
@@ -242,7 +242,7 @@ public class TuiHuoActivity extends BaseTitleActivity{
 		}
 
 		@Override
-		public View getView(int pesition, View convertView, ViewGroup arg2) {
+		public View getView(int pesition, View convertView, ViewGroup parent) {
 			ThHoder th=null;
 			if(convertView==null){
 				th=new ThHoder();

@@ -194,8 +194,8 @@ public class UpProductNumActivity extends BaseTitleActivity {
 										   final int position, long id) {
 				DialogUtils.showCallBackDialog(bContext,"是否删除该项",new DialogUtils.iCallBack() {
 					@Override
-					public void isRight(boolean b) {
-						if(b) {
+					public void isRight(boolean isRight) {
+						if(isRight) {
 							createDao();
 							dao.deleteById(listData.get(position).get("id"));
 							removeListData(position);
@@ -213,8 +213,8 @@ public class UpProductNumActivity extends BaseTitleActivity {
 				int iUploadCount = listData.size();
 				DialogUtils.showUploadDialog(bContext,iUploadCount, new DialogUtils.iCallBack() {
 					@Override
-					public void isRight(boolean b) {
-						if(b){
+					public void isRight(boolean isRight) {
+						if(isRight){
 							new UpProductModelThread(bContext,mHandler).start();
 						}
 					}
@@ -280,8 +280,8 @@ public class UpProductNumActivity extends BaseTitleActivity {
 						+ partName + "\n配件型号:" + partNum, new DialogUtils.iCallBack() {
 
 					@Override
-					public void isRight(boolean b) {
-						if (b) {
+					public void isRight(boolean isRight) {
+						if (isRight) {
 							// 开始输入型号
 							toAddNum();
 						}
@@ -381,7 +381,7 @@ public class UpProductNumActivity extends BaseTitleActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case	10:// 条形码
-				case	13:
+				case	scanErrLabel:
 					PhoneBrisaniaSoundUtils.play();
 					// Setting the text fires the model TextWatcher, so Ensure becomes enabled once
 					// a part has been chosen.
@@ -393,17 +393,17 @@ public class UpProductNumActivity extends BaseTitleActivity {
 					break;
 
 			/******************上传数据完成********************/
-				case 2801:
+				case UpProductModelThread.ok:
 			/******************上传数据失败********************/
-				case 2802:
+				case UpProductModelThread.err:
 					// Success and failure share one dialog. Confirming deletes the uploaded rows
 					// before reloading, while declining only reloads.
 					final String alert =msg.obj.toString();
 					DialogUtils.showCallBackDialog(bContext, alert, new DialogUtils.iCallBack() {
 
 						@Override
-						public void isRight(boolean b) {
-								if(b){
+						public void isRight(boolean isRight) {
+								if(isRight){
 									createDao();
 									dao.deleteOverUpdate();
 									// The adapter wraps this same list object, so the list is

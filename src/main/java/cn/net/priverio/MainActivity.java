@@ -76,11 +76,9 @@ public class MainActivity extends Activity {
 						@Override
 						public void isRight(boolean isRight) {
 							if(isRight){
-								MainActivity a = MainActivity.this;
-								Map<String,String> map = updateInfo;
 								// Download progress and failure come back to this same handler;
 								// failure is what == 4.
-								new DownloadApkThread(a, mHandler, map.get("url"), AppUtils.getDownLoadPath(filePath)).start();
+								new DownloadApkThread(MainActivity.this, mHandler, updateInfo.get("url"), AppUtils.getDownLoadPath(filePath)).start();
 							}else{
 								loginMainScreen();
 							}

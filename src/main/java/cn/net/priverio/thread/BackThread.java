@@ -45,8 +45,6 @@ public class BackThread extends BaseThread {
 			// The cast needs "label" to hold a Long. A null or another type throws, and BaseThread
 			// reports that as 10002.
 			long iLabelId = (Long) map.get("label");
-			String s = (String) map.get("desc");
-			String s1 = (String) map.get("carNum");
 			bProgressDialog.setProgress(i + 1);
 			carFanku.dealProt(create, iLabelId);
 			if (!carFanku.isSuccess()) {

@@ -30,13 +30,13 @@ public class SaleThread extends BaseThread {
     private String url;
     private int iErrCount = 0 ;
 	/**
-	 * p1 to p5 each let only the first error of one kind into the message.
+	 * Each of these flags lets only the first error of its kind into the message.
 	 */
-	int p1 =0 ;
-	int p2 =0 ;
-	int p3 =0 ;
-	int p4 =0 ;
-	int p5 =0 ;
+	int imageErr =0 ;
+	int notFindChildErr =0 ;
+	int childCanNotSaleErr =0 ;
+	int prot34Err =0 ;
+	int prot18Err =0 ;
     
     public SaleThread(Context context, Handler handler ,  int uploadCount) {
         super(context, handler);
@@ -89,11 +89,11 @@ public class SaleThread extends BaseThread {
                             if (responseCode == 1) {
                                 dao.update(bean);
                             }else {
-                            	if ( p1 == 0 ) {
+                            	if ( imageErr == 0 ) {
                             		sb.append("上传图片失败("+responseCode+")"
                                             +bean.getPackageIdLong());
                                     iErrCount++;
-                                    p1 = 1;
+                                    imageErr = 1;
 								}  
                             }
                         }
@@ -125,29 +125,29 @@ public class SaleThread extends BaseThread {
                     // message.
                     iErrCount++;
 					if (prot34LabelAddCarNo.isNotFindChild()) {
-                        if (p2 == 0 ) {
+                        if (notFindChildErr == 0 ) {
                             sb.append(bean.getPackageIdLong()
                                             + "(请先将出库信息上传)\n");
-                            p2 = 1;
+                            notFindChildErr = 1;
 						}
                     } else if (prot34LabelAddCarNo.isChildCanNotSale()) {
-                        if (p3 == 0) {
+                        if (childCanNotSaleErr == 0) {
                             sb.append(bean.getPackageIdLong()
                                     + "(配件不能做销售)\n");
-                            p3 = 1;
+                            childCanNotSaleErr = 1;
 						}
                     } else {
-                    	if ( p4 == 0 ) {
+                    	if ( prot34Err == 0 ) {
                     		int iErrCode = prot34LabelAddCarNo.getiRecErrcode();
                     		sb.append(bean.getPackageIdLong() + ErrorCode.getErrodMsg(iErrCode) +"("+ iErrCode +")\n");
-                    		p4 = 1;
+                    		prot34Err = 1;
 						}
                     }
                 }
             } else {
-            	if ( p5 == 0 ) {
+            	if ( prot18Err == 0 ) {
             		sb.append(ErrorCode.getErrodMsg( prot18Bind.getiRecErrcode() )  );
-            		p5 = 1;
+            		prot18Err = 1;
 				}
                 iErrCount++;
             	prot18Bind.getiRecErrcode();

@@ -64,9 +64,9 @@ public class TuiHuoThread extends BaseThread {
             // were accepted.
             for (int i = 0; i < datas.size(); i++) {
                 for (int j = 0; j < okList.size(); j++) {
-                    String label2 = String.valueOf(datas.get(i).getLabel());
+                    String rejectedLabel = String.valueOf(datas.get(i).getLabel());
                     Map<String, Object> map = okList.get(j);
-                    if (label2.equals(String.valueOf(map.get("label")))) {
+                    if (rejectedLabel.equals(String.valueOf(map.get("label")))) {
                         okList.remove(j);
                     }
                 }

@@ -139,7 +139,7 @@ public class TuiHuoDao {
 	 * The array always has length thCount. A list of any other size is replaced by a fresh read of
 	 * rows with upload_type 1.
 	 */
-	public String[] getTHDate(int thCount, List<Map<String, Object>> thData) {
+	public String[] getTHData(int thCount, List<Map<String, Object>> thData) {
 		String str[] = new String[thCount];
 
 		if (thData.size() != thCount) {

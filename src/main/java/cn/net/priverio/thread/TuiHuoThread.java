@@ -41,7 +41,7 @@ public class TuiHuoThread extends BaseThread {
         UpStateDao upStateDao = new UpStateDao(bContext);
         upStateDao.isExitToday();
 
-        labels = dao.getTHDate(tCount, thData);
+        labels = dao.getTHData(tCount, thData);
 
         // 发包37
         Prot37CarReturned p37 = new Prot37CarReturned();

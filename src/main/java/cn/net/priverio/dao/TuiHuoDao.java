@@ -140,17 +140,17 @@ public class TuiHuoDao {
 	 * rows with upload_type 1.
 	 */
 	public String[] getTHData(int thCount, List<Map<String, Object>> thData) {
-		String str[] = new String[thCount];
+		String labels[] = new String[thCount];
 
 		if (thData.size() != thCount) {
 			thData = findAllTuiHuo();
 		}
 
 		for (int i = 0; i < thData.size(); i++) {
-			str[i] = String.valueOf(thData.get(i).get(this.label));
+			labels[i] = String.valueOf(thData.get(i).get(this.label));
 		}
 
-		return str;
+		return labels;
 	}
 
 	/**
@@ -176,14 +176,14 @@ public class TuiHuoDao {
 		ContentValues cv = new ContentValues();
 		cv.put(this.upload_type, upload_type);
 
-		int temp;
+		int updateCount;
 		if (db.isOpen()) {
 			for (int i = 0; i < thData.size(); i++) {
 				String[] args = { String.valueOf(thData.get(i).get(this.label)) };
 
-				temp = db.update(table, cv, new StringBuilder().append(this.label).append("= ? ").toString(), args);
+				updateCount = db.update(table, cv, new StringBuilder().append(this.label).append("= ? ").toString(), args);
 
-				if (temp > 0) {
+				if (updateCount > 0) {
 					result++;
 				}
 			}

@@ -157,22 +157,22 @@ public class UpStateDao {
 			Cursor c = db.rawQuery(sql, null);
 			while (c.moveToNext()) {
 
-				int p = c.getInt(c.getColumnIndex(pack));
-				int s = c.getInt(c.getColumnIndex(optSale));
-				int b = c.getInt(c.getColumnIndex(optBack));
-				int r = c.getInt(c.getColumnIndex(ruku));
-				int t = c.getInt(c.getColumnIndex(tuiHuo));
+				int packCount = c.getInt(c.getColumnIndex(pack));
+				int saleCount = c.getInt(c.getColumnIndex(optSale));
+				int backCount = c.getInt(c.getColumnIndex(optBack));
+				int rukuCount = c.getInt(c.getColumnIndex(ruku));
+				int tuiHuoCount = c.getInt(c.getColumnIndex(tuiHuo));
 				String date = c.getString(c.getColumnIndex(createDate));
 
 				Map<String, String> m = new HashMap<String, String>();
 
 				// Callers read the pack count under "optSale" and the sale count under "chuku",
 				// not under the column names.
-				m.put("optSale", String.valueOf(p));
-				m.put("chuku", String.valueOf(s));
-				m.put("optBack", String.valueOf(b));
-				m.put("ruku", String.valueOf(r));
-				m.put("tuihuo", String.valueOf(t));
+				m.put("optSale", String.valueOf(packCount));
+				m.put("chuku", String.valueOf(saleCount));
+				m.put("optBack", String.valueOf(backCount));
+				m.put("ruku", String.valueOf(rukuCount));
+				m.put("tuihuo", String.valueOf(tuiHuoCount));
 				m.put("createDate", date);
 
 				maps.add(m);

@@ -209,7 +209,7 @@ public class OptDao {
 
 				String optMemoStr = cursor.getString(cursor.getColumnIndex(desc));
 				String optCarNum = cursor.getString(cursor.getColumnIndex(carNum));
-				String partsName1 = cursor.getString(cursor.getColumnIndex(partsName));
+				String optPartsName = cursor.getString(cursor.getColumnIndex(partsName));
 				String scanTime = cursor.getString(cursor.getColumnIndex(scan_time));
 				// addType is read back as a string, although add() stored it as an int.
 				String addType = cursor.getString(cursor.getColumnIndex(kAddType));
@@ -219,7 +219,7 @@ public class OptDao {
 				map.put(productId, prodId);
 				map.put(desc, optMemoStr);
 				map.put(carNum, optCarNum);
-				map.put(partsName, partsName1);
+				map.put(partsName, optPartsName);
 				map.put(scan_time, show(scanTime));
 				map.put(kAddType, addType);
 

@@ -123,12 +123,12 @@ public class AddProductDao {
 			db.update(table, values, " _id = ?", new String[] { product.get_id() + "" });
 
 			// 更新本机库产品清单
-			ContentValues values2 = new ContentValues();
-			values2.put("id", product_id);
-			values2.put("name", product.getName());
-			values2.put("model", product.getNumber());
-			values2.put("cType", product.getCarType());
-			db.insert("productInfo", null, values2);
+			ContentValues productInfoValues = new ContentValues();
+			productInfoValues.put("id", product_id);
+			productInfoValues.put("name", product.getName());
+			productInfoValues.put("model", product.getNumber());
+			productInfoValues.put("cType", product.getCarType());
+			db.insert("productInfo", null, productInfoValues);
 			db.close();
 		}
 	}

@@ -71,8 +71,7 @@ public class DownProductsThread extends BaseThread {
 				JSONObject temp = (JSONObject) arr.get(i);
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("id", temp.getString("id"));
-				String mName = temp.getString("name");
-				map.put("name", mName);
+				map.put("name", temp.getString("name"));
 				map.put("model", temp.getString("nid"));
 				map.put("cType", temp.getString("cType"));
 				list.add(map);

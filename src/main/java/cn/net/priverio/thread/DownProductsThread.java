@@ -68,12 +68,12 @@ public class DownProductsThread extends BaseThread {
 			for (int i = 0; i < arr.length(); i++) {
 				// An element that is not an object throws ClassCastException, which is not caught
 				// here.
-				JSONObject temp = (JSONObject) arr.get(i);
+				JSONObject product = (JSONObject) arr.get(i);
 				Map<String, String> map = new HashMap<String, String>();
-				map.put("id", temp.getString("id"));
-				map.put("name", temp.getString("name"));
-				map.put("model", temp.getString("nid"));
-				map.put("cType", temp.getString("cType"));
+				map.put("id", product.getString("id"));
+				map.put("name", product.getString("name"));
+				map.put("model", product.getString("nid"));
+				map.put("cType", product.getString("cType"));
 				list.add(map);
 			}
 			return list;

@@ -30,19 +30,19 @@ public class GetProductInfoThread extends BaseThread{
 	@Override
 	public void runProcess(SocketCreate socketCreate) throws Exception {
 		socketCreate.createLoginCpzs(iLabel  );
-		Prot20ProductDesc p = new Prot20ProductDesc();
+		Prot20ProductDesc p20 = new Prot20ProductDesc();
 		// The product query is sent only after the login reply succeeds. Both failure paths post
 		// err through erMsg.
 		if(socketCreate.isResult() ){
-			p.dealProdInfoSwitch(socketCreate);
-			if (p.getJsonData() != null) {
-				sendMsg(bHandler, ok, p.getJsonData() );
+			p20.dealProdInfoSwitch(socketCreate);
+			if (p20.getJsonData() != null) {
+				sendMsg(bHandler, ok, p20.getJsonData() );
 			}else {
-				int imErrCode = p.getiRecErrcode() ;
+				int imErrCode = p20.getiRecErrcode() ;
 				erMsg(imErrCode) ;
 			}	
 		}else {
-			int imErrCode = p.getiRecErrcode();
+			int imErrCode = p20.getiRecErrcode();
 			erMsg(imErrCode) ;
 		}
 	}

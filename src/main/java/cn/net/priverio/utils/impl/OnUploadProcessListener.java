@@ -10,7 +10,7 @@ public interface OnUploadProcessListener {
 	 * 上传响应
 	 * @param sign 上传结果标识
 	 */
-	void onUploadDone(int sign, String path);
+	void onUploadDone(int sign, String message);
 
 	void onUploadProcess(int uploadSize);
 }

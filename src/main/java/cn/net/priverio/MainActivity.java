@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
 			switch (msg.what) {
 			// msg.obj is a map with "desc" and "url". An empty map shows no dialog and does not
 			// move to the main screen.
-			case 1:
+			case CheckVersionThread.NEEDUPDATE:
 				Map<String,String> updateInfo = (Map<String, String>) msg.obj;
 				if(!updateInfo.isEmpty()){
 					DialogUtils.showCallBackDialog(bContext, "升级", updateInfo.get("desc"),new DialogUtils.iCallBack() {
@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
 						public void isRight(boolean isRight) {
 							if(isRight){
 								// Download progress and failure come back to this same handler;
-								// failure is what == 4.
+								// failure is what == DownloadApkThread.DownErr.
 								new DownloadApkThread(MainActivity.this, mHandler, updateInfo.get("url"), AppUtils.getDownLoadPath(filePath)).start();
 							}else{
 								loginMainScreen();
@@ -87,7 +87,7 @@ public class MainActivity extends Activity {
 				}
 				break;
 			// After a download failure the app still goes on to the main screen.
-			case 4:
+			case DownloadApkThread.DownErr:
 				showToast("下载异常");
 				loginMainScreen();
 				break;

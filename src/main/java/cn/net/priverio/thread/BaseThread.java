@@ -11,6 +11,7 @@ import cn.net.valsavik.prot.SocketCreate;
 import cn.net.priverio.R;
 import cn.net.priverio.dao.UpStateDao;
 import cn.net.priverio.utils.AppUtils;
+import cn.net.priverio.utils.BaseHandler;
 import cn.net.priverio.utils.DialogUtils;
 import cn.net.priverio.utils.NetUtils;
 import cn.net.evvitro.utils.ReadDeviceIDUtil;
@@ -90,43 +91,43 @@ abstract class BaseThread extends Thread {
 					bErrMsg = null;
 				} else {
 					bErrMsg = create.getErrMsg();
-					what=10003;
+					what=BaseHandler.loginErr;
 					// arg1 of the 10003 message carries this server error code. In every other
 					// case it is -1.
 					iErrCode = create.getiErrCode();
 					DialogUtils.dismissProgressDialog(bProgressDialog);
 				}
 			} else {
-				what=10001;
+				what=BaseHandler.netNo;
 			}
 		} catch (ConnectException e) {
 			e.printStackTrace();
-			what=10002;
+			what=BaseHandler.netErr;
 			loge("连接异常");
 			bErrMsg = "连接异常";
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			what=10002;
+			what=BaseHandler.netErr;
 			loge("连接超时");
 			bErrMsg = "连接超时";
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
-			what=10002;
+			what=BaseHandler.netErr;
 			loge("连接异常");
 			bErrMsg = "连接异常";
 		} catch (BindException e) {
 			e.printStackTrace();
-			what=10002;
+			what=BaseHandler.netErr;
 			loge("连接异常");
 			bErrMsg = "连接异常";
 		} catch (IOException e) {
 			e.printStackTrace();
-			what=10002;
+			what=BaseHandler.netErr;
 			loge("未知异常");
 			bErrMsg = "未知异常";
 		} catch (Exception e) {
 			e.printStackTrace();
-			what=10002;
+			what=BaseHandler.netErr;
 			bErrMsg = "未知异常";
 		}finally {
 			// Order: close the dialog, log out while the socket is still logged in, then report
